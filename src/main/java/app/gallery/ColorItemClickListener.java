@@ -1,0 +1,32 @@
+package app.gallery;
+
+import android.view.View;
+
+import app.wallpaper.ui.ColorSelectListener;
+
+public class ColorItemClickListener implements View.OnClickListener {
+    /*
+        Click listener for the color items of ColorGridAdapter.
+         */
+        public final ColorGridAdapter.ColorViewHolder holder;
+        public final View view;
+        public ColorItemClickListener(ColorGridAdapter.ColorViewHolder holder, ColorGridAdapter adapter, View view){
+            this.holder = holder;
+            this.view = view;
+        }
+        @Override
+        public void onClick(View v) {
+            if (holder.adapter.listener != null) {
+                // The listener is told before the toggle, so it sees the old checked state.
+                final int position = holder.c();
+                if (position != -1) {
+                    ((ColorSelectListener) holder.adapter.listener).onItemClick(view, position);
+                    // This toggle skips the at-least-one-checked rule that ColorCheckClickListener
+                    // applies, so every colour can end unchecked.
+                    holder.adapter.items.get(position).checked = holder.adapter.items.get(position).checked ? false : true;
+                    ColorGridAdapter adapter = holder.adapter;
+                    adapter.updateCheck(holder.checkView, adapter.items.get(position), position);
+                }
+            }
+        }
+}

@@ -1,0 +1,80 @@
+package app.gallery;
+
+import a.b.f.a.H;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import app.util2.InteropUtils;
+
+import java.util.Locale;
+
+/**
+ * Reads the advertising id off the main thread, then reports an install of appId from
+ * onPostExecute.
+ */
+public final class InstallTracker extends AsyncTask<Void, Void, String> {
+
+    public final Context context;
+    public final String appId;
+
+    public InstallTracker(Context _ctx, String _appId){
+        context = _ctx;
+        appId = _appId;
+    }
+
+    @Override
+    protected String doInBackground(Void... args) {
+        AdvertisingIdClient.Info adInfo = null;
+        try {
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // If the lookup failed, the id already cached in AppUtils stays in place and is returned.
+        if(adInfo != null) {
+            try {
+                AppUtils.setAdId(adInfo.getId());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return AppUtils.getCachedAdId();
+    }
+
+    @Override
+    protected void onPostExecute(String adId) {
+        String server_url;
+        // API 22 and below use plain http. Later versions use https.
+        if( Build.VERSION.SDK_INT <= 22 ) {
+            server_url = "http://";
+        } else {
+            server_url = "https://";
+        }
+        String adIdUrl = "&aid=0";
+        // adId is only tested for null. The value sent comes from AppUtils.getAdId.
+        if( adId != null ) {
+            adIdUrl = InteropUtils.newBuilderFrom("&aid=").append(AppUtils.getAdId(context)).toString();
+        }
+        // Nothing is sent when appId is this app's own package.
+        if (!context.getPackageName().equals(appId)) {
+            // code is the hash of this package name. Only the spaces in the device name are
+            // escaped.
+            String url = server_url + "tracker.example/installapp.php?" +  "code=" +
+                    context.getPackageName().hashCode() + "&appid=" + appId +
+                    "&hl=en&loc=" + Locale.getDefault().getCountry() + adIdUrl + "&did=" +
+                    AppUtils.getDeviceName().replaceAll(" ", "%20");
+            String installMessage = "installapp:" + url;
+            AppUtils.onNoUpdate();
+            b.b.b.q request = new b.b.b.a.i(0, url, null,
+                    new TitleResponseListener(this),
+                    new LogErrorListener(this));
+            b.b.b.r queue = H.f(context);
+            request.m = new b.b.b.f(50000, 1, 1.0F);
+            queue.a(request);
+        }
+    }
+}

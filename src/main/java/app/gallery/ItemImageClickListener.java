@@ -1,0 +1,25 @@
+package app.gallery;
+
+import android.view.View;
+
+import app.wallpaper.ui.AppCardClickListener;
+
+public class ItemImageClickListener implements View.OnClickListener {
+    public final ItemListAdapter.ItemViewHolder holder;
+    public final View view;
+    public ItemImageClickListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter adapter, View view){
+        this.holder = holder;
+        this.view = view;
+    }
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored while no listener is set or c() gives -1. The listener must be an
+        // AppCardClickListener, or the cast throws.
+        if (holder.adapter.listener != null) {
+            final int position = holder.c();
+            if (position != -1) {
+                ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.gallery;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TitleResponseListener implements b.b.b.s.b_2 {
+    /**
+     * The tracker argument is not stored.
+     */
+    public TitleResponseListener(InstallTracker tracker) {}
+
+    @Override
+    public void a(Object o) {
+        // A response without "title" throws JSONException, which is printed rather than
+        // propagated.
+        JSONObject response = (JSONObject) o;
+        try {
+            System.out.println(response.getString("title"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
