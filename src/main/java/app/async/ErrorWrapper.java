@@ -1,10 +1,13 @@
 package app.async;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
- * Adds nothing to ErrorBase and only passes the response through.
+ * Adds nothing to VolleyError and only passes the response through.
  */
-public class ErrorWrapper extends ErrorBase {
-    public ErrorWrapper(ResponseData response) {
+public class ErrorWrapper extends VolleyError {
+    public ErrorWrapper(NetworkResponse response) {
         super(response);
     }
 }

@@ -1,12 +1,14 @@
 package app.async;
 
-public class ExecutionFailure extends FailureBase {
+import com.android.volley.VolleyError;
+
+public class ExecutionFailure extends VolleyError {
     public ExecutionFailure(Throwable throwable) {
         super(throwable);
     }
 
     /**
-     * This form passes no throwable to FailureBase.
+     * This form passes no throwable to VolleyError.
      */
     public ExecutionFailure() {
     }

@@ -3,11 +3,13 @@ package app.gallery;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppInfoListener implements b.b.b.s.b_2 {
+public final class AppInfoListener implements Response.Listener {
     /**
      * update is a one-element array shared with the caller. Element 0 becomes true when the server
      * reports a newer version.
@@ -21,7 +23,7 @@ public final class AppInfoListener implements b.b.b.s.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             JSONArray items = response.getJSONArray("appinfo");

@@ -18,7 +18,7 @@ public class ColorCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter.listener != null) {
-            final int position = holder.c();
+            final int position = holder.getAdapterPosition();
             if (position != -1) {
                 System.out.println(InteropUtils.newBuilderFrom("Checked:").append(holder.adapter.items.get(position).checked).toString());
                 if (holder.adapter.items.get(position).checked) {

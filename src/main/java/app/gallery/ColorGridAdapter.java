@@ -22,12 +22,13 @@ import java.util.ArrayList;
 /**
  * Shows one circle per ColorItem with a check overlay. Checked states are saved per position.
  */
-public class ColorGridAdapter extends RecyclerView.a_2 {
+public class ColorGridAdapter extends RecyclerView.Adapter {
 
     public interface OnColorClickListener {
         /*
         Listener notified when an item of this adapter is clicked.
          */
+        void onItemClick(View view, int position);
     }
 
     /**
@@ -36,7 +37,7 @@ public class ColorGridAdapter extends RecyclerView.a_2 {
      */
     public ColorGridAdapter.OnColorClickListener listener;
 
-    class ColorViewHolder extends RecyclerView.w {
+    class ColorViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final ImageView checkView;
         /**
@@ -62,12 +63,12 @@ public class ColorGridAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.grid_item_color, parent, false);
         return new ColorViewHolder(view);
     }
@@ -86,7 +87,7 @@ public class ColorGridAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder vh = (ColorViewHolder)holder;
         ColorItem item = items.get(position);
 

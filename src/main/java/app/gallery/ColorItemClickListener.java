@@ -18,7 +18,7 @@ public class ColorItemClickListener implements View.OnClickListener {
         public void onClick(View v) {
             if (holder.adapter.listener != null) {
                 // The listener is told before the toggle, so it sees the old checked state.
-                final int position = holder.c();
+                final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     ((ColorSelectListener) holder.adapter.listener).onItemClick(view, position);
                     // This toggle skips the at-least-one-checked rule that ColorCheckClickListener

@@ -1,12 +1,14 @@
 package app.gallery;
 
-public class ImageLoadCallback implements b.d.a.l {
+import com.squareup.picasso.Callback;
+
+public class ImageLoadCallback implements Callback {
 
     /**
      * Both callbacks do nothing, and the adapter argument is not kept.
      */
     public ImageLoadCallback(ItemListAdapter adapter) {}
 
-    public void a(){}
-    public void b(){}
+    public void onSuccess(){}
+    public void onError(){}
 }

@@ -1,14 +1,19 @@
 package app.gallery;
 
-import a.b.f.a.H;
-
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.util2.InteropUtils;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -69,12 +74,12 @@ public final class InstallTracker extends AsyncTask<Void, Void, String> {
                     AppUtils.getDeviceName().replaceAll(" ", "%20");
             String installMessage = "installapp:" + url;
             AppUtils.onNoUpdate();
-            b.b.b.q request = new b.b.b.a.i(0, url, null,
+            Request request = new JsonObjectRequest(0, url, (JSONObject) null,
                     new TitleResponseListener(this),
                     new LogErrorListener(this));
-            b.b.b.r queue = H.f(context);
-            request.m = new b.b.b.f(50000, 1, 1.0F);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+            queue.add(request);
         }
     }
 }

@@ -16,7 +16,7 @@ public class ItemImageClickListener implements View.OnClickListener {
         // Clicks are ignored while no listener is set or c() gives -1. The listener must be an
         // AppCardClickListener, or the cast throws.
         if (holder.adapter.listener != null) {
-            final int position = holder.c();
+            final int position = holder.getAdapterPosition();
             if (position != -1) {
                 ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
             }

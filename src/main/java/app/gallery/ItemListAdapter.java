@@ -10,15 +10,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.net.loader.D;
-import app.net.loader.I;
-import app.net.loader.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.PelbeTia.feathers3d.R;
 
 import java.util.ArrayList;
 
-public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * This is static, so all instances share it and each constructor overwrites it.
      */
@@ -27,6 +26,7 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
         /*
         Listener notified when an item of this adapter is clicked.
          */
+        void onItemClick(View view, int position);
     }
 
     public OnItemClickListener listener;
@@ -36,7 +36,7 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
      */
     public int layoutId;
 
-    public static class ProgressViewHolder extends RecyclerView.w {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public final ProgressBar progressBar;
 
         public ProgressViewHolder(View itemView) {
@@ -48,7 +48,7 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
         }
     }
 
-    class ItemViewHolder extends RecyclerView.w {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final TextView titleView;
         public final TextView authorView;
@@ -71,9 +71,9 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     public final Context context;
-    public final ArrayList<ListItem> items;
+    public final ArrayList<ServiceEndpoint> items;
 
-    public ItemListAdapter(Context context, ArrayList<ListItem> items, int id, boolean init_hasMore) {
+    public ItemListAdapter(Context context, ArrayList<ServiceEndpoint> items, int id, boolean init_hasMore) {
         this.context = context;
         this.items = items;
         layoutId = id;
@@ -81,12 +81,12 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // While hasMore is true, the last position gets type 0 and shows the progress row instead
         // of its item, because the count stays items.size(). With 10 items, positions 0..8 are
         // items and 9 is the progress row.
@@ -95,8 +95,8 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        RecyclerView.w viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // Type 1 uses layoutId. Any other type gets the progress layout.
         if(viewType == 1) {
             View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -109,16 +109,16 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if( holder instanceof ItemViewHolder ) {
             // Nothing is bound while items is empty.
             if (items.size() > 0) {
-                final ListItem item = items.get(position);
+                final ServiceEndpoint item = items.get(position);
                 String title, imageUrl, author, rank;
-                title = item.title;
-                imageUrl = item.imageUrl;
-                author = item.author;
-                rank = item.rank;
+                title = item.apiHost;
+                imageUrl = item.cdnHost;
+                author = item.region;
+                rank = item.token;
                 ItemViewHolder vh = (ItemViewHolder) holder;
                 // title and author are parsed as HTML. rank is shown as plain text.
                 vh.titleView.setText(Html.fromHtml(title));
@@ -126,14 +126,10 @@ public class ItemListAdapter extends RecyclerView.a_2<RecyclerView.w> {
                 vh.rankView.setText(rank);
                 // Set thumbnail image
                 if (!imageUrl.isEmpty()) {
-                    J requestCreator = D.a(context).a(imageUrl);
-                    requestCreator.c_3.a(192, 192);
-                    I.a_2 requestData = requestCreator.c_3;
-                    if (requestData.g) {
-                        throw new IllegalStateException("Center crop can not be used after calling centerInside");
-                    }
-                    requestData.f = true;
-                    requestCreator.a(vh.imageView, new ImageLoadCallback(this));
+                    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+                    requestCreator.resize(192, 192);
+                    requestCreator.centerCrop();
+                    requestCreator.into(vh.imageView, new ImageLoadCallback(this));
                 }
             }
         } else {

@@ -1,13 +1,16 @@
 package app.gallery;
 
-public class LogErrorListener implements b.b.b.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class LogErrorListener implements Response.ErrorListener {
     /**
      * The tracker argument is not kept, and errors are only printed.
      */
     public LogErrorListener(InstallTracker tracker) {}
 
     @Override
-    public void a(b.b.b.w error){
+    public void onErrorResponse(VolleyError error){
         error.printStackTrace();
     }
 }

@@ -15,12 +15,13 @@ import java.util.ArrayList;
 /**
  * Shows BitmapTiles, each cropped to one cell of a 3x3 grid.
  */
-public class OfflineGridAdapter extends RecyclerView.a_2 {
+public class OfflineGridAdapter extends RecyclerView.Adapter {
 
     public interface OnOfflineItemClickListener {
         /*
         Listener notified when an item of this adapter is clicked.
          */
+        void onItemClick(View view, int position);
     }
 
     /**
@@ -28,7 +29,7 @@ public class OfflineGridAdapter extends RecyclerView.a_2 {
      */
     public OnOfflineItemClickListener listener;
 
-    public class OfflineViewHolder extends RecyclerView.w {
+    public class OfflineViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         /**
          * Kept so the click listener can reach the adapter's listener field.
@@ -50,18 +51,18 @@ public class OfflineGridAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.grid_item_offline, parent, false);
         return new OfflineViewHolder(view);
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfflineViewHolder vh = (OfflineViewHolder)holder;
         BitmapTile item = items.get(position);
         // The grid size is fixed at 3, so tile indexes 0..8 stay inside the bitmap, with 4 as the

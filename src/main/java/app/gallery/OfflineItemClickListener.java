@@ -22,7 +22,7 @@ public class OfflineItemClickListener implements View.OnClickListener {
         // Clicks are dropped while no listener is set or when c() returns -1. A listener of any
         // type other than BackgroundSelectListener throws ClassCastException.
         if (holder.adapter.listener != null) {
-            final int position = holder.c();
+            final int position = holder.getAdapterPosition();
             if (position != -1) {
                 ((BackgroundSelectListener) holder.adapter.listener).onItemClick(view, position);
             }

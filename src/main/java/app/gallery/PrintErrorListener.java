@@ -1,11 +1,14 @@
 package app.gallery;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Errors are only printed. No state changes and nothing is retried.
  */
-public final class PrintErrorListener implements b.b.b.s.a_2 {
+public final class PrintErrorListener implements Response.ErrorListener {
     @Override
-    public void a(b.b.b.w error){
+    public void onErrorResponse(VolleyError error){
         error.printStackTrace();
     }
 }

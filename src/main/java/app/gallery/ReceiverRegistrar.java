@@ -9,7 +9,7 @@ import android.content.IntentFilter;
  * Tracks its own registration so register and unregister can be called repeatedly without
  * registering twice.
  */
-public class ReceiverRegistrar extends BroadcastReceiver {
+public abstract class ReceiverRegistrar extends BroadcastReceiver {
 
     public boolean registered;
 

@@ -1,16 +1,18 @@
 package app.gallery;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TitleResponseListener implements b.b.b.s.b_2 {
+public class TitleResponseListener implements Response.Listener {
     /**
      * The tracker argument is not stored.
      */
     public TitleResponseListener(InstallTracker tracker) {}
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         // A response without "title" throws JSONException, which is printed rather than
         // propagated.
         JSONObject response = (JSONObject) o;

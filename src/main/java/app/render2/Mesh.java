@@ -74,7 +74,7 @@ public class Mesh {
         System.out.println("Indices Size " + data.indices.length);
         ((Buffer) this.indexBuffer).clear();
 
-        float[] normals = data.normals;
+        float[] normals = data.textureCoords;
         ByteBuffer texCoords = ByteBuffer.allocateDirect(normals.length * 4);
         texCoords.order(ByteOrder.nativeOrder());
         this.texCoordBuffer = texCoords.asFloatBuffer();
@@ -84,7 +84,7 @@ public class Mesh {
         ((Buffer) texCoords).clear();
         ((Buffer) this.texCoordBuffer).clear();
 
-        float[] textureCoordinates = data.textureCoords;
+        float[] textureCoordinates = data.normals;
         ByteBuffer normalBuffer = ByteBuffer.allocateDirect(textureCoordinates.length * 4);
         normalBuffer.order(ByteOrder.nativeOrder());
         this.normalBuffer = normalBuffer.asFloatBuffer();

@@ -1,20 +1,6 @@
 package app.util2;
 
-import a.b.f.a.H;
-
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.os.RemoteException;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-
-import b.c.b.a.g.a.uS;
-import b.c.b.a.g.a.wS;
-import b.c.b.a.g.a.zv;
-
-import java.util.concurrent.Executor;
 
 public class InteropUtils {
     /**
@@ -22,31 +8,6 @@ public class InteropUtils {
      */
     public static int lengthPlusOffset(Object obj, int offset) {
         return String.valueOf(obj).length() + offset;
-    }
-
-    /**
-     * Returns the exception without throwing it. The message and cause go only to H.c and are not
-     * attached to the exception.
-     */
-    public static RemoteException newRemoteException(String message, Throwable cause) {
-        H.c(message, cause);
-        return new RemoteException();
-    }
-
-    /**
-     * The reply is recycled after reading, so callers must not touch it again.
-     */
-    public static b.c.b.a.e.a_2 readBinder(Parcel reply) {
-        IBinder binder = reply.readStrongBinder();
-        b.c.b.a.e.a_2 wrapper = b.c.b.a.e.a_2.a_3.a(binder);
-        reply.recycle();
-        return wrapper;
-    }
-
-    public static zv createExecutorFuture(Object obj, Executor ex, String name) {
-        zv exzv = new zv(obj, ex);
-        H.a(exzv, name);
-        return exzv;
     }
 
     /**
@@ -111,14 +72,6 @@ public class InteropUtils {
     }
 
     /**
-     * If view.m() returns null, "null" is appended.
-     */
-    public static String appendViewState(RecyclerView view, StringBuilder builder) {
-        Object state = view.m();
-        return builder.append(state).toString();
-    }
-
-    /**
      * A null obj is concatenated as "null".
      */
     public static String concatObject(String prefix, Object obj) {
@@ -131,21 +84,6 @@ public class InteropUtils {
 
     public static String concatStrings(String a, String b) {
         return a + b;
-    }
-
-    /**
-     * The parcel comes from out.a(), is filled by wS.a, and is then passed back with the flags.
-     */
-    public static void writeInterfaceToParcel(uS out, IInterface iface, int flags) {
-        Parcel parcel = out.a();
-        wS.a(parcel, iface);
-        out.b(flags, parcel);
-    }
-
-    public static void writeParcelToParcel(uS out, Parcelable parcel, int flags) {
-        Parcel parcelOut = out.a();
-        wS.a(parcelOut, parcel);
-        out.b(flags, parcelOut);
     }
 
     /**

@@ -1,11 +1,10 @@
 package app.render.billboard;
 
-import a.b.f.a.H;
-
 import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import app.display.Display;
 import app.entity.Camera;
 import app.entity.Entity;
 import app.render.config.DepthState;
@@ -60,15 +59,15 @@ public class BillboardRenderer {
                 // 33984 is GL_TEXTURE0, matching the sampler unit set in the constructor. 3553 is
                 // GL_TEXTURE_2D.
                 GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, next.texture.textureId);
+                GLES20.glBindTexture(3553, next.texture.normalMapID);
                 GLES20.glUniform1f(this.shader.numberOfRowsLocation, next.texture.numberOfRows);
                 for (Entity entity : map.get(next)) {
                     // The comparison is strict, so an entity exactly at minDistance is skipped.
                     if (entity.distanceToCamera > minDistance) {
                         BillboardShader billboardShader = this.shader;
-                        float[] modelMatrix = H.f();
-                        Vector4 transformedMax = H.a(entity.model.mesh.getMinBounds(), entity.model.mesh.getMaxBounds(), entity.position, entity.scale);
-                        H.a(new Vector3(transformedMax.x, transformedMax.y, transformedMax.z), modelMatrix, modelMatrix);
+                        float[] modelMatrix = Display.newIdentity();
+                        Vector4 transformedMax = Display.worldBox(entity.model.mesh.getMinBounds(), entity.model.mesh.getMaxBounds(), entity.position, entity.scale);
+                        Display.translate(new Vector3(transformedMax.x, transformedMax.y, transformedMax.z), modelMatrix, modelMatrix);
                         float[] viewMatrix = camera.viewMatrix;
                         // Transposed view rotation cancels the camera rotation so the quad faces the camera
                         modelMatrix[0] = viewMatrix[0];

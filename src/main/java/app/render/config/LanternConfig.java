@@ -2,6 +2,7 @@ package app.render.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 
 import app.render2.Vector3;
 import app.render2.Vector4;
@@ -85,7 +86,7 @@ public class LanternConfig {
     }
 
     public static void setClearColor(Vector4 color) {
-
+        GLES20.glClearColor(color.x, color.y, color.z, color.w);
     }
 
     public static int getBlurPasses() {

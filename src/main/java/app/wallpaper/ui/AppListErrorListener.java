@@ -4,17 +4,18 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.gallery.AppUtils;
-import app.async.l;
-import app.async.n;
-import app.async.o;
-import app.async.s;
-import app.async.u;
-import app.async.v;
-import app.async.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.PelbeTia.feathers3d.livewallpaper.StartActivity;
 
 /** Error listener for the app list request. */
-public class AppListErrorListener implements s.a_2 {
+public class AppListErrorListener implements Response.ErrorListener {
 	public final ProgressBar progressBar;
 
 	public AppListErrorListener(StartActivity activity, ProgressBar progressBar) {
@@ -22,7 +23,7 @@ public class AppListErrorListener implements s.a_2 {
 	}
 
 	@Override
-	public void a(final w error) {
+	public void onErrorResponse(final VolleyError error) {
 		// The progress bar is hidden for every error. Each listed type below calls onNoUpdate, and
 		// any other type only hides the bar.
 		error.printStackTrace();
@@ -30,24 +31,24 @@ public class AppListErrorListener implements s.a_2 {
 		// Always hide the progress indicator.
 		progressBar.setVisibility(View.INVISIBLE);
 
-		if ((error instanceof n) || (error instanceof v)) {
+		if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
 			error.getMessage();
 			AppUtils.onNoUpdate();
 
 		}
-		if (error instanceof u) {
+		if (error instanceof AuthFailureError) {
 			error.getMessage();
 			AppUtils.onNoUpdate();
 		}
-		if (error instanceof l) {
+		if (error instanceof ServerError) {
 			error.getMessage();
 			AppUtils.onNoUpdate();
 		}
-		if (error instanceof o) {
+		if (error instanceof NetworkError) {
 			error.getMessage();
 			AppUtils.onNoUpdate();
 		}
-		if (error instanceof b.b.b.a_2) {
+		if (error instanceof ParseError) {
 			error.getMessage();
 			AppUtils.onNoUpdate();
 		}

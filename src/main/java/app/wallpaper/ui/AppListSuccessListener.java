@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import app.gallery.ItemListAdapter;
 import app.gallery.ServiceEndpoint;
-import app.async.s;
+import com.android.volley.Response;
 import com.PelbeTia.feathers3d.R;
 import com.PelbeTia.feathers3d.livewallpaper.StartActivity;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Fills the app card list from the JSON response. */
-public class AppListSuccessListener implements s.b_2 {
+public class AppListSuccessListener implements Response.Listener {
 	public final StartActivity activity;
 	public final ArrayList cards;
 	public final RecyclerView recyclerView;
@@ -31,7 +31,7 @@ public class AppListSuccessListener implements s.b_2 {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		JSONObject result = (JSONObject) obj;
 		try {
 			JSONArray entries = result.getJSONArray("last");
@@ -63,7 +63,7 @@ public class AppListSuccessListener implements s.b_2 {
 
 				// This is a static flag, so it changes every ItemListAdapter.
 				ItemListAdapter.hasMore = false;
-				adapter.a_5.a();
+				adapter.notifyDataSetChanged();
 
 				progressBar.setVisibility(View.GONE);
 			}

@@ -16,7 +16,7 @@ public class BackgroundSelectListener implements OfflineGridAdapter.OnOfflineIte
 	}
 
 	@Override
-	public void onOfflineItemClick(View view, int position) {
+	public void onItemClick(View view, int position) {
 		System.out.println("Selected background: " + position);
 		SharedPreferences bSettings = activity.getSharedPreferences(
 				"lanterns3d", Context.MODE_PRIVATE);

@@ -13,7 +13,7 @@ public class ColorSelectListener implements ColorGridAdapter.OnColorClickListene
 	public ColorSelectListener(StartActivity activity) {
 	}
 
-	public void onColorClick(View view, int position) {
+	public void onItemClick(View view, int position) {
 
 		System.out.println("Selected color: " + position);
 	}

@@ -3,6 +3,8 @@ package app.wallpaper.ui;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuInflater;
 import android.view.View;
@@ -17,19 +19,15 @@ public abstract class DelegateActivity extends PreferenceActivity {
      * Created lazily by getDelegate(); read it through that method, since the field stays null
      * until the first call.
      */
-    public a.b.f.a.o delegate;
+    public AppCompatDelegate delegate;
 
     /**
      * Support library version of {@link android.app.Activity#getActionBar}.
      *
      * @return The activity's ActionBar, or null if it does not have one.
      */
-    public a.b.f.a.a_2 getSupportActionBar() {
-        // The cast throws ClassCastException if the delegate is not a q. j() runs before k is
-        // read, and k is returned as is.
-        a.b.f.a.q impl = (a.b.f.a.q) getDelegate();
-        impl.j();
-        return impl.k;
+    public ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
     }
 
 
@@ -37,25 +35,25 @@ public abstract class DelegateActivity extends PreferenceActivity {
      * Every override routes through here, so the delegate exists on first use, even before
      * super.onCreate.
      */
-    public final a.b.f.a.o getDelegate() {
-        if (delegate == null) delegate = a.b.f.a.o.a(this, getWindow(), null);
+    public final AppCompatDelegate getDelegate() {
+        if (delegate == null) delegate = AppCompatDelegate.create(this, null);
         return delegate;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().b();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().d();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        getDelegate().a(config);
+        getDelegate().onConfigurationChanged(config);
     }
 
 
@@ -63,48 +61,39 @@ public abstract class DelegateActivity extends PreferenceActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Both delegate calls come before super.onCreate, because PreferenceActivity.onCreate sets
         // its content view, which this class sends to the delegate.
-        getDelegate().c();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().e();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((a.b.f.a.D) getDelegate()).l();
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        // The value is cast to D but held as q, which compiles only because D is a q.
-        a.b.f.a.q impl = (a.b.f.a.D) getDelegate();
-        impl.j();
-        a.b.f.a.a_2 ab = impl.k;
-        // With no action bar, nothing is done.
-        if (ab != null) {
-            ab.e(true);
-        }
+        getDelegate().onPostResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().g();
+        getDelegate().onStop();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        a.b.f.a.q impl = (a.b.f.a.q) getDelegate();
-        impl.r_2 = title;
-        impl.a(title);
+        getDelegate().setTitle(title);
     }
 
 
@@ -113,26 +102,26 @@ public abstract class DelegateActivity extends PreferenceActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().b(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
-        getDelegate().a(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
     }
 
 

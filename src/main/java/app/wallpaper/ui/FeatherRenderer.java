@@ -30,7 +30,6 @@ import app.util.FpsCounter;
 import com.PelbeTia.feathers3d.R;
 
 import app.display.Display2;
-import app.gl.GlRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import javax.microedition.khronos.opengles.GL10;
  *
  */
 public class FeatherRenderer
-	implements GlRenderer {
+	implements GLWallpaperService.WallpaperRenderer {
 
 	/** Object that loads bitmaps and textures. */
 	public TextureLoader  bitmapLoader;

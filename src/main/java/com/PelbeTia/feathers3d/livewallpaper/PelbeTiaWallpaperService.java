@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import app.render.config.LanternConfig;
 import app.wallpaper.ui.BatteryLevelReceiver;
 import app.wallpaper.ui.FeatherRenderer;
-import app.wallpaper.render.engine.RendererWallpaperService;
+import app.wallpaper.ui.GLWallpaperService;
 import app.wallpaper.ui.WallpaperEngineTask;
 import app.wallpaper.ui.WallpaperGestureListener;
 import app.gallery.ReceiverRegistrar;
@@ -30,7 +30,7 @@ import java.util.List;
  * Wallpaper service whose handler drives the frame loop of every engine. fps is the rate in use,
  * and targetFps is the rate chosen in settings.
  */
-public class PelbeTiaWallpaperService extends RendererWallpaperService {
+public class PelbeTiaWallpaperService extends GLWallpaperService {
 	public Handler handler;
 	public boolean gyroEnabled = false;
 	public int fps = 60;
@@ -53,7 +53,7 @@ public class PelbeTiaWallpaperService extends RendererWallpaperService {
 	 * stops sensors, the battery receiver and the frame loop as the wallpaper is shown, hidden or
 	 * destroyed.
 	 */
-	public class WallpaperEngine extends RendererEngine implements
+	public class WallpaperEngine extends GLEngine implements
 			SharedPreferences.OnSharedPreferenceChangeListener, SensorEventListener, KeyEvent.Callback {
 		public SensorManager sensorManager;
 		public boolean paused = false;
@@ -65,6 +65,7 @@ public class PelbeTiaWallpaperService extends RendererWallpaperService {
 		public boolean doubleTapEnabled = true;
 		public ReceiverRegistrar batteryReceiver = new BatteryLevelReceiver(this);
 		public SharedPreferences prefs;
+		public final PelbeTiaWallpaperService service = PelbeTiaWallpaperService.this;
 
 		public WallpaperEngine(Context context) {
 			super();
@@ -109,7 +110,7 @@ public class PelbeTiaWallpaperService extends RendererWallpaperService {
 			fps=o;
 		}
 
-		public static void updateFrameRate(WallpaperEngine engine, int frameRate) {
+		public static void applyFrameRate(WallpaperEngine engine, int frameRate) {
 			engine.setFrameRate(frameRate);
 		}
 

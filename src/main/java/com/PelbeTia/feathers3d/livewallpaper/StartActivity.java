@@ -1,8 +1,5 @@
 package com.PelbeTia.feathers3d.livewallpaper;
 
-import a.b.f.a.H;
-import a.b.f.a.m;
-
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -17,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,10 +53,11 @@ import app.wallpaper.ui.MoreAppsButtonListener;
 import app.wallpaper.ui.ParticleCountSeekListener;
 import app.wallpaper.ui.ParticleSpeedSeekListener;
 import app.wallpaper.ui.StoreLinkClickListener;
-import b.b.b.a.i;
-import app.async.f;
-import app.async.q;
-import app.async.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.PelbeTia.feathers3d.R;
 import com.google.android.gms.ads.AdRequest;
@@ -68,10 +67,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class StartActivity extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class StartActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public FirebaseAnalytics analytics;
 
@@ -195,20 +196,20 @@ public class StartActivity extends m implements SharedPreferences.OnSharedPrefer
                 "&did="+AppUtils.getDeviceName().replaceAll(" ", "%20");
 
         String versionLogLine = "getVersion:"+link;
-        q versionRequest = new i(0, link , null,
+        Request versionRequest = new JsonObjectRequest(0, link , (JSONObject) null,
                 new AppInfoListener(needForceUpdate, StartActivity.this),
                 new PrintErrorListener());
 
         // Instantiate the RequestQueue.
-        r versionQueue = H.f(this);
+        RequestQueue versionQueue = Volley.newRequestQueue(this);
         // retry policy for the request
-        versionRequest.m = new f(50000, 1, 1.0F);
-        versionQueue.a(versionRequest);
+        versionRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        versionQueue.add(versionRequest);
 
         boolean mustUpdate = needForceUpdate[0];
 
         Toolbar myToolBar = findViewById(R.id.toolbar_layout);
-        a(myToolBar);
+        setSupportActionBar(myToolBar);
 
 
         // The flag is stored only when true. Nothing here ever writes false, so a stored true
@@ -221,8 +222,8 @@ public class StartActivity extends m implements SharedPreferences.OnSharedPrefer
             editor.apply();
         }
 
-        i().c(false);
-        i().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView title = findViewById(R.id.actionbar_textview);
          /*setting the title in the TextView*/
@@ -388,14 +389,14 @@ public class StartActivity extends m implements SharedPreferences.OnSharedPrefer
             AppUtils.onNoUpdate();
 
             // Request a json response from the provided URL.
-            q jsonObjectRequest = new i(0, link_cat, null,
+            Request jsonObjectRequest = new JsonObjectRequest(0, link_cat, (JSONObject) null,
                     new AppListSuccessListener(StartActivity.this, moreApps, recyclerView, progressBar),
                     new AppListErrorListener(StartActivity.this, progressBar));
 
             // Add the request to the RequestQueue.
-            r appListQueue = H.f(this);
-            jsonObjectRequest.m = new f(50000, 1, 1.0F);
-            appListQueue.a(jsonObjectRequest);
+            RequestQueue appListQueue = Volley.newRequestQueue(this);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+            appListQueue.add(jsonObjectRequest);
 
         }
         /************************************ END of the other apps' view************************************/

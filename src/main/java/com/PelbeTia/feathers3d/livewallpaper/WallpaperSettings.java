@@ -66,8 +66,8 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		setContentView(R.layout.settings_activity_layout);
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		final TextView title = (TextView) findViewById(R.id.actionbar_textview);
 		title.setText(R.string.settings);
@@ -310,7 +310,7 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 	/**
 	 * Static route to logCustomEvent. The settings argument must not be null.
 	 */
-	public static void trackEvent(WallpaperSettings settings, String name, String message) {
+	public static void logCustomEventFor(WallpaperSettings settings, String name, String message) {
 		settings.logCustomEvent(name, message);
 	}
 

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Analytics: each event is written to the log under the tag
+// "FirebaseAnalytics" as its name and its parameters.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    public static final String TAG = "FirebaseAnalytics";
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder line = new StringBuilder(name);
+        for (String key : params.keySet()) {
+            line.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i(TAG, line.toString());
+    }
+}
