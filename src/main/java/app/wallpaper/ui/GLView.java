@@ -16,10 +16,10 @@ public class GLView extends GLSurfaceView {
 
     /**
      * Each holder lookup made by GLSurfaceView returns the engine's surface holder, not the view's
-     * own.
+     * own; only the lookup GLSurfaceView's constructor makes, before engine is set, gets the view's.
      */
     @Override
     public SurfaceHolder getHolder() {
-        return engine.getSurfaceHolder();
+        return engine == null ? super.getHolder() : engine.getSurfaceHolder();
     }
 }
