@@ -38,7 +38,7 @@ public class AppListSuccessListener implements Response.Listener {
 			JSONObject entry;
 			for (int i = 0; i < entries.length(); i++) {
 				// Each of the six keys is required. One missing key throws JSONException and ends
-				// the loop, so no adapter is set, the progress bar stays, and no load event is
+				// the loop, so no adapter is set, the progress bar hides, and no load event is
 				// logged.
 				entry = entries.getJSONObject(i);
 
@@ -73,6 +73,7 @@ public class AppListSuccessListener implements Response.Listener {
 
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import app.fbo.PostProcessing;
+import catalog.CatalogServer;
 import app.wallpaper.ui.FeatherRenderer;
 
 import com.PelbeTia.feathers3d.R;
@@ -21,8 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in its host, as the README says: not part of the default test run. Opens the
- * start page, then the settings from its menu, then runs the wallpaper engine for a few frames,
+ * Starts the app in its host, as the README says: not part of the default test run. Starts the
+ * catalog server stand-in, opens the start page, then the settings from its menu, then runs the wallpaper engine for a few frames,
  * doing the GL thread's part, and prints what each shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        CatalogServer catalog = CatalogServer.start(java.nio.file.Paths.get("target", "catalog", "installs.log"));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
@@ -71,5 +73,6 @@ public class AppLauncher {
                     drawn, PostProcessing.passCount);
         }
         engine.onDestroy();
+        catalog.stop();
     }
 }
