@@ -261,6 +261,8 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 						.parseInt(particleAmount);
 				LanternConfig.blurPasses = nBlurValue;
 				renderer.useDisplayRotation = sharedPreferences.getBoolean("isTabletLand", false);
+				// The colour flags may be what changed, so the palette is read again first.
+				LanternConfig.loadColorPalette(renderer.context);
 				renderer.randomizeFeathers();
 			}
 		}

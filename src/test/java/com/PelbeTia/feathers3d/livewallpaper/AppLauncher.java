@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import app.fbo.PostProcessing;
@@ -52,17 +51,10 @@ public class AppLauncher {
             System.out.println("   " + preference.getTitle() + (preference.getKey() == null ? "" : " [" + preference.getKey() + "]"));
         }
 
-        PelbeTiaWallpaperService service = Robolectric.buildService(PelbeTiaWallpaperService.class).create().get();
-        PelbeTiaWallpaperService.WallpaperEngine engine = (PelbeTiaWallpaperService.WallpaperEngine) service.onCreateEngine();
-        SurfaceHolder holder = engine.getSurfaceHolder();
-        engine.onCreate(holder);
-        engine.onSurfaceCreated(holder);
-        engine.onSurfaceChanged(holder, 0, 1080, 1920);
+        PelbeTiaWallpaperService.WallpaperEngine engine = PelbeTiaWallpaperServiceTest.startEngine(1080, 1920);
         engine.onVisibilityChanged(true);
         FeatherRenderer renderer = engine.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1920);
-        System.out.println("== Wallpaper, " + engine.renderer.feathers.size() + " feathers made, " + service.fps + " fps");
+        System.out.println("== Wallpaper, " + renderer.feathers.size() + " feathers made, " + engine.service.fps + " fps");
         for (int frame = 1; frame <= 3; frame++) {
             Thread.sleep(40);
             renderer.onDrawFrame(null);
