@@ -3,21 +3,18 @@ package app.fbo;
 import static android.opengl.GLES20.*;
 
 /**
- * Offscreen target with a colour texture and, by depth kind, a depth texture (1), a depth render
- * buffer (2) or no depth (0).
+ * Offscreen target with a colour texture and, by depth kind, a depth texture (1) or no depth (0).
  */
 public class FrameBuffer {
 
     public static final int NONE = 0;
     public static final int DEPTH_TEXTURE = 1;
-    public static final int DEPTH_RENDER_BUFFER = 2;
 
     public final int width;
     public final int height;
     public int frameBufferID;
     public int colourTexture;
     public int depthTexture;
-    public int depthBuffer;
 
     public FrameBuffer(int width, int height, int depthKind) {
         this.width = width;
@@ -29,12 +26,6 @@ public class FrameBuffer {
         colourTexture = createTexture(GL_RGBA, GL_UNSIGNED_BYTE, GL_COLOR_ATTACHMENT0);
         if (depthKind == DEPTH_TEXTURE) {
             depthTexture = createTexture(GL_DEPTH_COMPONENT, GL_UNSIGNED_SHORT, GL_DEPTH_ATTACHMENT);
-        } else if (depthKind == DEPTH_RENDER_BUFFER) {
-            glGenRenderbuffers(1, ids, 0);
-            depthBuffer = ids[0];
-            glBindRenderbuffer(GL_RENDERBUFFER, depthBuffer);
-            glRenderbufferStorage(GL_RENDERBUFFER, GL_DEPTH_COMPONENT16, width, height);
-            glFramebufferRenderbuffer(GL_FRAMEBUFFER, GL_DEPTH_ATTACHMENT, GL_RENDERBUFFER, depthBuffer);
         }
         unbindFrameBuffer();
     }
