@@ -27,6 +27,7 @@ import app.render.Flyer;
 import app.render.config.LanternConfig;
 import app.render2.Frustum;
 import app.render2.Mesh;
+import app.render2.Vector3;
 import app.render2.Vector4;
 import app.wallpaper.ui.EglVersionTask;
 import app.wallpaper.ui.FeatherRenderer;
@@ -79,6 +80,9 @@ public class PelbeTiaWallpaperServiceTest {
         FeatherRenderer renderer = startEngine(1080, 1920).renderer;
         float[] view = renderer.camera.viewMatrix.clone();
         float turn = renderer.feathers.get(0).rotationY;
+        // the first feather under the main feather that the camera looks at, so that one is in view
+        Vector3 target = renderer.mainFeather.position;
+        renderer.feathers.get(0).position = new Vector3(target.x, target.y, target.z);
         Thread.sleep(20);
         renderer.onDrawFrame(null);
 
@@ -106,15 +110,20 @@ public class PelbeTiaWallpaperServiceTest {
     @Test
     public void drawnFeathersFollowTheParticleCount() {
         FeatherRenderer renderer = startEngine(1080, 1920).renderer;
+        renderer.onDrawFrame(null);
+        // every feather 50 units in front of the camera, so that the count alone decides
+        float[] ahead = new float[4];
+        android.opengl.Matrix.multiplyMV(ahead, 0, renderer.camera.inverseViewMatrix, 0, new float[] {0, 0, -50, 1}, 0);
+        for (Flyer feather : renderer.feathers) feather.position = new Vector3(ahead[0], ahead[1], ahead[2]);
         prefs().edit().putString("particlesnumber", "0").commit();
         renderer.onDrawFrame(null);
         assertEquals(0, drawn(renderer));
-        prefs().edit().putString("particlesnumber", "300").commit();
-        renderer.onDrawFrame(null);
-        int many = drawn(renderer);
         prefs().edit().putString("particlesnumber", "20").commit();
         renderer.onDrawFrame(null);
-        assertTrue(drawn(renderer) > 0 && drawn(renderer) <= 20 && drawn(renderer) < many);
+        assertEquals(20, drawn(renderer));
+        prefs().edit().putString("particlesnumber", "300").commit();
+        renderer.onDrawFrame(null);
+        assertEquals(300, drawn(renderer));
     }
 
     @Test
