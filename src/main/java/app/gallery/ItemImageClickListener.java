@@ -13,8 +13,8 @@ public class ItemImageClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while no listener is set or c() gives -1. The listener must be an
-        // AppCardClickListener, or the cast throws.
+        // Clicks are ignored while no listener is set or getAdapterPosition() gives -1. The
+        // listener must be an AppCardClickListener, or the cast throws.
         if (holder.adapter.listener != null) {
             final int position = holder.getAdapterPosition();
             if (position != -1) {

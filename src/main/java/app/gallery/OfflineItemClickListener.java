@@ -19,8 +19,8 @@ public class OfflineItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Clicks are dropped while no listener is set or when c() returns -1. A listener of any
-        // type other than BackgroundSelectListener throws ClassCastException.
+        // Clicks are dropped while no listener is set or when getAdapterPosition() returns -1. A
+        // listener of any type other than BackgroundSelectListener throws ClassCastException.
         if (holder.adapter.listener != null) {
             final int position = holder.getAdapterPosition();
             if (position != -1) {

@@ -29,9 +29,6 @@ import static android.opengl.GLES20.*;
  */
 public class EntityRenderer {
 
-    public final Context context;
-    public final Camera camera;
-    public final TextureLoader textureLoader;
     public final FeatherShader shader;
     public final app.render.EntityRenderer featherRenderer;
     public final BillboardRenderer billboardRenderer;
@@ -41,9 +38,6 @@ public class EntityRenderer {
     public final Map<RenderItem, List<Entity>> billboards = new HashMap<>();
 
     public EntityRenderer(Context context, Camera camera, TextureLoader textureLoader) {
-        this.context = context;
-        this.camera = camera;
-        this.textureLoader = textureLoader;
         this.shader = new FeatherShader(context, "Feather");
         this.featherRenderer = new app.render.EntityRenderer(context, shader);
         this.billboardRenderer = new BillboardRenderer(context);

@@ -17,17 +17,13 @@ import java.util.Scanner;
 public abstract class ShaderProgram {
 
     public int programID;
-    public int vertexShaderID;
-    public int fragmentShaderID;
     public String name;
 
     public ShaderProgram(Context context, String vertexFile, String fragmentFile, String name) {
         this.name = name;
-        vertexShaderID = loadShader(context, vertexFile, GLES20.GL_VERTEX_SHADER);
-        fragmentShaderID = loadShader(context, fragmentFile, GLES20.GL_FRAGMENT_SHADER);
         programID = GLES20.glCreateProgram();
-        GLES20.glAttachShader(programID, vertexShaderID);
-        GLES20.glAttachShader(programID, fragmentShaderID);
+        GLES20.glAttachShader(programID, loadShader(context, vertexFile, GLES20.GL_VERTEX_SHADER));
+        GLES20.glAttachShader(programID, loadShader(context, fragmentFile, GLES20.GL_FRAGMENT_SHADER));
         bindAttributes();
         GLES20.glLinkProgram(programID);
         GLES20.glValidateProgram(programID);

@@ -28,11 +28,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this::getAdListener);
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
+        AdRequest.failLater(() -> adListener);
     }
 
     public void pause() {

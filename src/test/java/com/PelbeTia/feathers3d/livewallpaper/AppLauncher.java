@@ -58,11 +58,9 @@ public class AppLauncher {
         for (int frame = 1; frame <= 3; frame++) {
             Thread.sleep(40);
             renderer.onDrawFrame(null);
-            int drawn = 0;
-            for (java.util.List<?> group : renderer.sceneRenderer.entities.values()) drawn += group.size();
             System.out.printf("   frame %d: camera at (%.1f, %.1f, %.1f), %d feathers in view, %d post-processing passes%n",
                     frame, renderer.camera.position.x, renderer.camera.position.y, renderer.camera.position.z,
-                    drawn, PostProcessing.passCount);
+                    PelbeTiaWallpaperServiceTest.drawn(renderer), PostProcessing.passCount);
         }
         engine.onDestroy();
         catalog.stop();

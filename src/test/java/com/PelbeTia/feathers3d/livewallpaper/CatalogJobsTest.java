@@ -1,6 +1,7 @@
 package com.PelbeTia.feathers3d.livewallpaper;
 
 import static com.PelbeTia.feathers3d.livewallpaper.Host.app;
+import static com.PelbeTia.feathers3d.livewallpaper.Host.prefs;
 import static com.PelbeTia.feathers3d.livewallpaper.Host.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,8 +74,8 @@ public class CatalogJobsTest {
     public void newerServerVersionSetsTheUpdateFlag() throws Exception {
         startServer();
         open();
-        await(() -> app().getSharedPreferences("lanterns3d", 0).contains("isupdate"));
-        assertTrue(app().getSharedPreferences("lanterns3d", 0).getBoolean("isupdate", false));
+        await(() -> prefs().contains("isupdate"));
+        assertTrue(prefs().getBoolean("isupdate", false));
     }
 
     @Test
@@ -85,14 +86,14 @@ public class CatalogJobsTest {
             await(() -> appsProgress(activity).getVisibility() != View.VISIBLE);
             Thread.sleep(200);
             ShadowLooper.idleMainLooper();
-            assertFalse(app().getSharedPreferences("lanterns3d", 0).contains("isupdate"));
+            assertFalse(prefs().contains("isupdate"));
             server.stop();
         }
         server = null;
         open();
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
-        assertFalse(app().getSharedPreferences("lanterns3d", 0).contains("isupdate"));
+        assertFalse(prefs().contains("isupdate"));
     }
 
     @Test

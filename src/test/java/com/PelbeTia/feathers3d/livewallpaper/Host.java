@@ -7,6 +7,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -30,6 +31,11 @@ public final class Host {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's settings, as the start page, the settings screen and the wallpaper keep them. */
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("lanterns3d", 0);
     }
 
     /** Makes the given package's wallpaper service the active live wallpaper. */

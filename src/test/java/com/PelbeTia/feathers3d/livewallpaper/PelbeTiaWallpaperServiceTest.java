@@ -1,6 +1,7 @@
 package com.PelbeTia.feathers3d.livewallpaper;
 
 import static com.PelbeTia.feathers3d.livewallpaper.Host.app;
+import static com.PelbeTia.feathers3d.livewallpaper.Host.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
@@ -63,10 +63,6 @@ public class PelbeTiaWallpaperServiceTest {
         engine.renderer.onSurfaceCreated(null, null);
         engine.renderer.onSurfaceChanged(null, width, height);
         return engine;
-    }
-
-    static SharedPreferences prefs() {
-        return app().getSharedPreferences("lanterns3d", 0);
     }
 
     static int drawn(FeatherRenderer renderer) {

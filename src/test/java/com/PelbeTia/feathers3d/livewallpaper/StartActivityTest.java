@@ -1,6 +1,7 @@
 package com.PelbeTia.feathers3d.livewallpaper;
 
 import static com.PelbeTia.feathers3d.livewallpaper.Host.app;
+import static com.PelbeTia.feathers3d.livewallpaper.Host.prefs;
 import static com.PelbeTia.feathers3d.livewallpaper.Host.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,10 +49,6 @@ public class StartActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, 1920);
         return grid;
-    }
-
-    static SharedPreferences prefs() {
-        return app().getSharedPreferences("lanterns3d", 0);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.PelbeTia.feathers3d.livewallpaper;
 
-import static com.PelbeTia.feathers3d.livewallpaper.Host.app;
+import static com.PelbeTia.feathers3d.livewallpaper.Host.prefs;
 import static com.PelbeTia.feathers3d.livewallpaper.Host.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +62,7 @@ public class WallpaperSettingsTest {
     @Test
     public void eachPreferenceWritesItsKey() {
         WallpaperSettings settings = open();
-        SharedPreferences prefs = app().getSharedPreferences("lanterns3d", 0);
+        SharedPreferences prefs = prefs();
         click(settings, 0);
         chooseInDialog(6);
         assertEquals("7", prefs.getString("setContrast", null));
