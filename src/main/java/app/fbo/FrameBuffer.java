@@ -48,6 +48,12 @@ public class FrameBuffer {
         glViewport(0, 0, width, height);
     }
 
+    // Deletes the framebuffer and its textures, for a target that is being replaced.
+    public void cleanUp() {
+        glDeleteFramebuffers(1, new int[] {frameBufferID}, 0);
+        glDeleteTextures(2, new int[] {colourTexture, depthTexture}, 0);
+    }
+
     // Back to the screen, at the screen's size.
     public void unbindFrameBuffer() {
         glBindFramebuffer(GL_FRAMEBUFFER, 0);

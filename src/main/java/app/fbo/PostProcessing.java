@@ -36,6 +36,7 @@ public class PostProcessing {
 
     public static void resize(int width, int height) {
         bloom.resize(width, height);
+        if (horizontalBlur.framebuffer != null) horizontalBlur.framebuffer.target.cleanUp();
         horizontalBlur.framebuffer = new PostProcessor(width, height);
         glUseProgram(horizontalBlur.horizontalBlur.programID);
         glUniform1f(horizontalBlur.horizontalBlur.targetWidthLocation, width);

@@ -21,9 +21,11 @@ public class ColorItemClickListener implements View.OnClickListener {
                 final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     ((ColorSelectListener) holder.adapter.listener).onItemClick(view, position);
-                    // This toggle skips the at-least-one-checked rule that ColorCheckClickListener
-                    // applies, so every colour can end unchecked.
-                    holder.adapter.items.get(position).checked = holder.adapter.items.get(position).checked ? false : true;
+                    // The last checked colour stays checked, as in ColorCheckClickListener.
+                    int checkedItems = 0;
+                    for (ColorItem item : holder.adapter.items) checkedItems += item.checked ? 1 : 0;
+                    if (!holder.adapter.items.get(position).checked || checkedItems > 1)
+                        holder.adapter.items.get(position).checked = holder.adapter.items.get(position).checked ? false : true;
                     ColorGridAdapter adapter = holder.adapter;
                     adapter.updateCheck(holder.checkView, adapter.items.get(position), position);
                 }

@@ -53,9 +53,9 @@ public final class InstallTracker extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String adId) {
         String server_url;
-        // API 22 and below use plain http. Later versions use https.
+        // Every API level uses https, so the report is never sent in plain text.
         if( Build.VERSION.SDK_INT <= 22 ) {
-            server_url = "http://";
+            server_url = "https://";
         } else {
             server_url = "https://";
         }

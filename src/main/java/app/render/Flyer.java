@@ -52,8 +52,10 @@ public class Flyer extends Entity {
         climbSpeed = -50.015f * LanternConfig.lanternScale * Display.deltaTime;
         move(0, climbSpeed * Display.deltaTime, 0);
 
+        // The floor: a feather that has sunk below -12 is held there.
         if (position.y < -12) {
             climbSpeed = 0;
+            position.y = -12;
         }
 
         // Refreshed here so the renderer culls on this frame's position.

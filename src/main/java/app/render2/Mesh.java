@@ -20,6 +20,7 @@ public class Mesh {
     public int normalBufferId;
     public int indexCount;
     public int indexBufferId;
+    public int colorBufferId;
     public FloatBuffer vertexBuffer;
     public FloatBuffer texCoordBuffer;
     public FloatBuffer normalBuffer;
@@ -148,7 +149,7 @@ public class Mesh {
         indexBufferId = bufferID;
         if (colorBuffer != null) {
             FloatBuffer colors = this.colorBuffer;
-            createVertexBuffer(colors);
+            colorBufferId = createVertexBuffer(colors);
         }
 
     }

@@ -73,9 +73,9 @@ public class TextureLoader {
     }
 
     /**
-     * Uploads a raw ETC1 resource. Wrap mode 0 clamps and builds mipmaps; any other mode uses
-     * GL_NEAREST minification and no mipmaps. Read failures are only printed, and the texture id
-     * is still returned.
+     * Uploads a raw ETC1 resource. Wrap mode 0 clamps and builds mipmaps where the data is decoded
+     * (ETC1 data itself takes none); any other mode uses GL_NEAREST minification and no mipmaps.
+     * Read failures are only printed, and the texture id is still returned.
      */
     public int loadEtcTexture(Context context, int resourceId, int wrapMode) {
 
@@ -111,9 +111,10 @@ public class TextureLoader {
                 }
             }
 
-            // Mipmaps are built from level 0, so this must follow the upload.
+            // Mipmaps are built from level 0, so this must follow the upload. Compressed ETC1 data
+            // cannot be mipmapped, so where the device takes it as is only level 0 is sampled.
             GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, ETC1Util.isETC1Supported() ? GLES20.GL_LINEAR : GLES20.GL_LINEAR_MIPMAP_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         }
 

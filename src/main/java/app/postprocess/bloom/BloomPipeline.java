@@ -24,6 +24,7 @@ public class BloomPipeline {
     public void resize(int width, int height)
     {
 
+        if (framebuffer != null) framebuffer.target.cleanUp();
         framebuffer = new PostProcessor(width, height);
 
         glUseProgram(brightFilter.programID);

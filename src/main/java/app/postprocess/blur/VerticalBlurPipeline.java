@@ -18,11 +18,12 @@ public class VerticalBlurPipeline {
     }
 
     /**
-     * This replaces the framebuffer with one at the new size and re-uploads the height as a float,
-     * e.g. 720 becomes 720.0.
+     * This replaces the framebuffer with one at the new size, deleting the old one, and re-uploads
+     * the height as a float, e.g. 720 becomes 720.0.
      */
     public void resize(int width, int height)
     {
+        if (framebuffer != null) framebuffer.target.cleanUp();
         framebuffer = new PostProcessor(width, height);
         // The program must be bound before its uniform is set.
         glUseProgram(verticalBlur.programID);

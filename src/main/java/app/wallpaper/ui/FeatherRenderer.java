@@ -391,7 +391,9 @@ public class FeatherRenderer
 
 		this.camera.updateProjectionMatrix(w, h);
 
-		// The offscreen buffer is recreated at every size change so that it matches the viewport.
+		// The offscreen buffer is recreated at every size change so that it matches the viewport;
+		// the old one is deleted first.
+		if (this.hud != null) this.hud.cleanUp();
 		this.hud = new FrameBuffer(w, h, 1);
 
 		PostProcessing.resize(w, h);

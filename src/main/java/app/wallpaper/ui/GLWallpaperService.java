@@ -153,9 +153,9 @@ public abstract class GLWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(final SurfaceHolder holder) {
             synchronized (lock) {
-                // Runs only for the first surface. The view is built before replay, so each queued
-                // task finds glView set and applies directly without adding to pendingTasks while
-                // the loop iterates it.
+                // The view is built for the first surface, before replay, so each queued task finds
+                // glView set and applies directly without adding to pendingTasks while the loop
+                // iterates it. A later surface goes to the view that already exists.
                 if (glView == null) {
                     super.onSurfaceCreated(holder);
                     glView = new GLView(this, GLWallpaperService.this);
@@ -165,6 +165,8 @@ public abstract class GLWallpaperService extends WallpaperService {
                     pendingTasks.clear();
                     // Queued settings, including renderer and EGL version, are applied before the
                     // view sees its surface.
+                    glView.surfaceCreated(holder);
+                } else {
                     glView.surfaceCreated(holder);
                 }
             }

@@ -1,5 +1,6 @@
 package app.wallpaper.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -39,13 +40,18 @@ public class RateAppListener
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 
-		// The market: scheme is handled by the installed store app. If no app handles it,
-		// startActivity throws ActivityNotFoundException and the event below is not logged.
+		// The market: scheme is handled by the installed store app. If no app handles it, the
+		// same page is opened as a web URL.
 		final String url = InteropUtils.newBuilderFrom("market://details?id=")
 			.append(this.settings.getPackageName())
 			.toString();
 
-		this.settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			this.settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException notFound) {
+			this.settings.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + this.settings.getPackageName())));
+		}
 
 		WallpaperSettings.logCustomEventFor(this.settings, "rateApp", "true");
 

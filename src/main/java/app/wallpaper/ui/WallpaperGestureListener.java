@@ -30,6 +30,7 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
                 // rethrown.
                 try {
                     Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                    chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     engine.service.startActivity(chooserIntent);
                 } catch (ActivityNotFoundException chooserNotFound) {
                     chooserNotFound.printStackTrace();

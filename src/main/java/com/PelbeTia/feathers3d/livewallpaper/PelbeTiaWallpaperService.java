@@ -97,15 +97,16 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 		}
 
 		/**
-		 * The frame rate is stored, and fps becomes targetFps when it is at least 20 and 15
-		 * otherwise. So 100 restores the chosen rate and 10 gives 15 fps.
+		 * The frame rate is stored, 0 (no battery level) as 21, and fps becomes targetFps when it is
+		 * at least 20 and 15 otherwise. So 100 restores the chosen rate and 10 gives 15 fps.
 		 */
 		public final void setFrameRate(int n) {
 			int o=15;
 			if (n == 0) {
 				this.frameRate = 21;
+			} else {
+				this.frameRate = n;
 			}
-			this.frameRate = n;
 			if (this.frameRate >= 20) o=targetFps;
 			fps=o;
 		}
@@ -120,6 +121,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 
 		@Override
 		public void onDestroy() {
+			if (prefs != null) prefs.unregisterOnSharedPreferenceChangeListener(this);
 			if (gyroEnabled) {
 				// unregister the sensor listener
 				if (this.sensorManager != null)
@@ -236,6 +238,10 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			LanternConfig.shadowsEnabled = (sharedPreferences.getBoolean("enableSorting", true));
 			LanternConfig.fogEnabled = (sharedPreferences.getBoolean("energySafe", true));
 			this.doubleTapEnabled = sharedPreferences.getBoolean("doubleTap", true);
+			// pause, hide and destroy release the sensor and the battery receiver only while their
+			// setting is on, so turning it off releases them here.
+			if (!gyroEnabled && this.sensorManager != null) this.sensorManager.unregisterListener(this);
+			if (!LanternConfig.fogEnabled) this.batteryReceiver.unregister(service);
 			fps = Integer.parseInt(sharedPreferences.getString("fps_key", "25"));
 			targetFps = fps;
 

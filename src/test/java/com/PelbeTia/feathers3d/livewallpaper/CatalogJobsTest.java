@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -161,6 +163,15 @@ public class CatalogJobsTest {
         Thread.sleep(300);
         assertEquals(1, lines(installLog).size());
         assertTrue(lines(installLog).get(0).startsWith("com.example.snow3d "));
+    }
+
+    @Test
+    public void api22ReportsOverHttpsToo() throws Exception {
+        startServer();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        AppUtils.trackInstall(app(), "com.example.snow3d");
+        await(() -> lines(installLog).size() > 0);
+        assertEquals(1, lines(installLog).size());
     }
 
     static List<String> lines(Path file) {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,12 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +101,36 @@ public class PelbeTiaWallpaperServiceTest {
         assertEquals(renderer.mainFeather, renderer.sceneRenderer.billboards.get(renderer.groupBackground).get(0));
         assertEquals(3, renderer.groupBackground.texture.numberOfRows);
         assertEquals(4, PostProcessing.passCount);
+    }
+
+    @Test
+    public void aSunkenFeatherIsHeldAtTheFloor() {
+        FeatherRenderer renderer = startEngine(1080, 1920).renderer;
+        renderer.feathers.get(0).position = new Vector3(50, -12.5f, -50);
+        renderer.onDrawFrame(null);
+        assertEquals(-12f, renderer.feathers.get(0).position.y, 0f);
+    }
+
+    /** GLES20 as Robolectric gives it, also keeping the framebuffers that are deleted. */
+    @Implements(GLES20.class)
+    public static class ShadowDeletingGLES20 extends ShadowGLES20 {
+        static final List<Integer> deleted = new ArrayList<>();
+
+        @Implementation
+        protected static void glDeleteFramebuffers(int n, int[] framebuffers, int offset) {
+            for (int i = 0; i < n; i++) deleted.add(framebuffers[offset + i]);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDeletingGLES20.class)
+    public void aNewSurfaceSizeDeletesTheOldOffscreenBuffers() {
+        ShadowDeletingGLES20.deleted.clear();
+        FeatherRenderer renderer = startEngine(1080, 1920).renderer;
+        List<Integer> old = Arrays.asList(renderer.hud.frameBufferID, PostProcessing.bloom.framebuffer.target.frameBufferID,
+                PostProcessing.horizontalBlur.framebuffer.target.frameBufferID, PostProcessing.verticalBlur.framebuffer.target.frameBufferID);
+        renderer.onSurfaceChanged(null, 1920, 1080);
+        assertEquals(old, ShadowDeletingGLES20.deleted);
     }
 
     @Test
@@ -172,6 +210,16 @@ public class PelbeTiaWallpaperServiceTest {
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         assertTrue(engine.pendingTasks.isEmpty());
         assertEquals(0, engine.glView.getRenderMode());
+    }
+
+    @Test
+    public void aNewSurfaceReachesTheView() {
+        PelbeTiaWallpaperService.WallpaperEngine engine = startEngine(1080, 1920);
+        Object glThread = ReflectionHelpers.getField(engine.glView, "mGLThread");
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        assertFalse((Boolean) ReflectionHelpers.getField(glThread, "mHasSurface"));
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        assertTrue((Boolean) ReflectionHelpers.getField(glThread, "mHasSurface"));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void checkKeepsOneColourOnWhileACircleTapMayClearIt() throws Exception {
+    public void checkAndCircleKeepOneColourOn() throws Exception {
         Host.setLiveWallpaper(app().getPackageName());
         prefs().edit().putString("particlecolor_key", "3").commit();
         RecyclerView colours = grid(open(), R.id.offlineColors);
@@ -168,9 +168,10 @@ public class StartActivityTest {
         assertTrue(prefs().getBoolean("colorid_0", false));
         assertEquals(2, LanternConfig.colorPalette.size());
         colours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
+        assertFalse(prefs().getBoolean("colorid_0", true));
         colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image_view).performClick();
-        assertFalse(prefs().getBoolean("colorid_3", true));
-        assertEquals(0, LanternConfig.colorPalette.size());
+        assertTrue(prefs().getBoolean("colorid_3", false));
+        assertEquals(1, LanternConfig.colorPalette.size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceScreen;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,16 @@ public class WallpaperSettingsTest {
         click(settings, 10);
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDev", shadowOf(settings).getNextStartedActivity().getDataString());
         assertTrue(events().containsAll(java.util.Arrays.asList("custom_event shareApp=true", "custom_event rateApp=true", "custom_event facebook=subscribe")));
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheWebPage() {
+        WallpaperSettings settings = open();
+        String page = "https://play.google.com/store/apps/details?id=com.PelbeTia.feathers3d";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), Host.resolveInfo("com.example.browser"));
+        shadowOf(settings.getApplication()).checkActivities(true);
+        click(settings, 8);
+        assertEquals(page, shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     @Test
