@@ -23,7 +23,7 @@ public class PostProcessing {
     public static HorizontalBlurPipeline horizontalBlur;
     public static VerticalBlurPipeline verticalBlur;
     public static CombinePipeline combine;
-    /** The passes drawn by the last render call, in order. */
+    /** How many passes the last render call drew. */
     public static int passCount;
 
     public static void init(Context context) {

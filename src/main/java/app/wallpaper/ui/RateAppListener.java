@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 
+import app.gallery.AppUtils;
 import app.util2.InteropUtils;
 
 import com.PelbeTia.feathers3d.livewallpaper.WallpaperSettings;
@@ -40,8 +41,8 @@ public class RateAppListener
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 
-		// The market: scheme is handled by the installed store app. If no app handles it, the
-		// same page is opened as a web URL.
+		// The market: scheme is handled by the installed store app. If no app handles it,
+		// AppUtils.rateApp opens the same page as a web URL.
 		final String url = InteropUtils.newBuilderFrom("market://details?id=")
 			.append(this.settings.getPackageName())
 			.toString();
@@ -49,8 +50,7 @@ public class RateAppListener
 		try {
 			this.settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (ActivityNotFoundException notFound) {
-			this.settings.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + this.settings.getPackageName())));
+			AppUtils.rateApp(this.settings);
 		}
 
 		WallpaperSettings.logCustomEventFor(this.settings, "rateApp", "true");
