@@ -79,7 +79,7 @@ public class Display {
     }
 
     // Farthest first, so nearer feathers are drawn over farther ones.
-    public static void applyShadows(List<Entity> entities) {
+    public static void sortByDistance(List<Entity> entities) {
         Collections.sort(entities, (a, b) -> Float.compare(b.distanceToCamera, a.distanceToCamera));
     }
 

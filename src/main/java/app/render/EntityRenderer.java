@@ -69,9 +69,9 @@ public class EntityRenderer {
             // Get the list of entities associated with the current renderItem
             List<Entity> entityList = entityMap.get(renderItem);
 
-            // Apply shadows if they are enabled in the configuration
-            if (LanternConfig.shadowsEnabled) {
-                Display.applyShadows(entityList);
+            // Sort them by distance if sorting is enabled in the configuration
+            if (LanternConfig.sortingEnabled) {
+                Display.sortByDistance(entityList);
             }
 
             // Iterate through each entity in the list

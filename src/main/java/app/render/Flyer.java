@@ -24,8 +24,8 @@ public class Flyer extends Entity {
 
     // Update the feather's flying transformation
     public void updateFlight(Camera camera) {
-        // Forward speed, scaled by the lantern scale
-        float yaw = speed * LanternConfig.lanternScale;
+        // Forward speed, scaled by the speed factor
+        float yaw = speed * LanternConfig.speedFactor;
         flapAngle = yaw;
 
         // Turn rate around the y-axis
@@ -35,7 +35,7 @@ public class Flyer extends Entity {
         rotationY += roll * Display.deltaTime;
         rotationZ += 0;
 
-        // Example: speed 2, lanternScale 1, deltaTime 0.016 gives a forward step of 0.032, split
+        // Example: speed 2, speedFactor 1, deltaTime 0.016 gives a forward step of 0.032, split
         // by sin and cos of the heading.
         double dx2 = flapAngle * Display.deltaTime;
         dx2 *=  Math.sin(Math.toRadians(rotationY));
@@ -43,13 +43,13 @@ public class Flyer extends Entity {
         dz2 *=  Math.cos(Math.toRadians(rotationY));
 
         double waveMovement  = position.x + position.y + position.z;
-        float dy = (float) Math.sin(waveMovement) * 1 * LanternConfig.lanternScale * Display.deltaTime;
-        float lift = climbSpeed * LanternConfig.lanternScale * Display.deltaTime;
+        float dy = (float) Math.sin(waveMovement) * 1 * LanternConfig.speedFactor * Display.deltaTime;
+        float lift = climbSpeed * LanternConfig.speedFactor * Display.deltaTime;
 
         move((float) dx2, 0, (float) dz2);
-        // Recomputed each call, not accumulated. The drop is 50.015 × lanternScale × deltaTime²;
+        // Recomputed each call, not accumulated. The drop is 50.015 × speedFactor × deltaTime²;
         // at 0.016 that is about 0.0128 units.
-        climbSpeed = -50.015f * LanternConfig.lanternScale * Display.deltaTime;
+        climbSpeed = -50.015f * LanternConfig.speedFactor * Display.deltaTime;
         move(0, climbSpeed * Display.deltaTime, 0);
 
         // The floor: a feather that has sunk below -12 is held there.

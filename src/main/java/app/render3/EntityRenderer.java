@@ -53,14 +53,14 @@ public class EntityRenderer {
     }
 
     /**
-     * Moves the first LanternConfig.frameCounter feathers and keeps those nearer than renderDistance
-     * whose box is inside the frustum; objects become billboards and secondary objects feathers.
+     * Moves the first LanternConfig.particleCount feathers and keeps those nearer than
+     * renderDistance whose box is inside the frustum; objects become billboards and secondary objects feathers.
      */
     public void sortEntities(List<Light> lights, List<Entity> objects, List<Entity> secondaryObjects,
                              List<Flyer> feathers, Camera camera, Vector4 clipPlane, float renderDistance) {
         entities.clear();
         billboards.clear();
-        for (int i = 0; i < Math.min(LanternConfig.frameCounter, feathers.size()); i++) {
+        for (int i = 0; i < Math.min(LanternConfig.particleCount, feathers.size()); i++) {
             Flyer feather = feathers.get(i);
             feather.updateFlight(camera);
             if (feather.distanceToCamera < renderDistance && Frustum.isBoxVisible(Display.worldBox(

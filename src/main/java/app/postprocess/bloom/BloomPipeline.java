@@ -28,9 +28,9 @@ public class BloomPipeline {
         framebuffer = new PostProcessor(width, height);
 
         glUseProgram(brightFilter.programID);
-        // Uniforms apply to the bound program, so it is bound first. The default exposure of 5
-        // gives contrast 0.5.
-        glUniform1f(brightFilter.contrastLocation,LanternConfig.exposure/10);
+        // Uniforms apply to the bound program, so it is bound first. The default contrast of 5
+        // gives 0.5.
+        glUniform1f(brightFilter.contrastLocation,LanternConfig.contrast/10);
         brightFilter.stop();
     }
 

@@ -102,7 +102,7 @@ public class BillboardRenderer {
                         Matrix.scaleM(mvpMatrix, 0, transformedMax.w, transformedMax.w, transformedMax.w);
                         billboardShader.loadMvpMatrix(mvpMatrix);
                         // Column and row of the current cell in the texture atlas
-                        this.shader.loadOffset((float) (LanternConfig.getBlurPasses() % entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows, (float) (LanternConfig.getBlurPasses() / entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows);
+                        this.shader.loadOffset((float) (LanternConfig.getBackgroundIndex() % entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows, (float) (LanternConfig.getBackgroundIndex() / entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows);
                         // 5126 is GL_FLOAT: two floats per vertex, 8-byte stride, offset 0.
                         GLES20.glVertexAttribPointer(0, 2, 5126, false, 8, 0);
                         // 5 is GL_TRIANGLE_STRIP, so the four vertices form two triangles.

@@ -19,8 +19,8 @@ public class LanternConfig {
     public static int lanternCount = 300;
     public static boolean glowEnabled = true;
     public static boolean debugEnabled = false;
-    public static boolean shadowsEnabled = true;
-    public static boolean fogEnabled = true;
+    public static boolean sortingEnabled = true;
+    public static boolean energySafeEnabled = true;
     public static List<Vector4> colorPalette = new ArrayList<>();
     public static Vector4 whiteColor = new Vector4(1f, 1f, 1f, 1f);
     public static Vector4 redColor = new Vector4(0.901f, 0.117f, 0.192f, 1f);
@@ -29,12 +29,12 @@ public class LanternConfig {
      */
     public static Vector4 blueColor = new Vector4(0x0a / 255f, 0x38 / 255f, 0xfd / 255f, 1f);
     public static Vector4 yellowColor = new Vector4(0xe1 / 255f, 0xad / 255f, 0, 1f);
-    public static int frameCounter = 0;
-    public static int blurPasses = 4;
+    public static int particleCount = 0;
+    public static int backgroundIndex = 4;
     public static int selectedColorIndex = -1;
-    public static float lanternScale = 1f;
-    public static float exposure = 5f;
-    public static float offsetY = 0f;
+    public static float speedFactor = 1f;
+    public static float contrast = 5f;
+    public static float cameraRotation = 0f;
     public static Vector4 backgroundColor = new Vector4(0.145f, 0.0666f, 0.2f, 1f);
     public static Vector3 lightColor = new Vector3(1f, 1f, 1f);
 
@@ -80,7 +80,7 @@ public class LanternConfig {
 
     }
 
-    public static void setGlowEnabled(boolean value)
+    public static void setLensFlareEnabled(boolean value)
     {
 
     }
@@ -89,7 +89,7 @@ public class LanternConfig {
         GLES20.glClearColor(color.x, color.y, color.z, color.w);
     }
 
-    public static int getBlurPasses() {
-        return blurPasses;
+    public static int getBackgroundIndex() {
+        return backgroundIndex;
     }
 }

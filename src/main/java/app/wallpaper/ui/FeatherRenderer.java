@@ -327,7 +327,7 @@ public class FeatherRenderer
 		}
 
 		deltaPitch += 0 * Display2.deltaTime;
-		camera.pitch -= deltaPitch + (LanternConfig.offsetY * Display2.deltaTime);
+		camera.pitch -= deltaPitch + (LanternConfig.cameraRotation * Display2.deltaTime);
 
 		// The camera orbits its target. With distance 10 and angleAroundHouseX 30°, it sits 8.66
 		// units back horizontally and 5 units up.

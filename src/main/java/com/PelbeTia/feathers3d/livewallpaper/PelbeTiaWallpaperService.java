@@ -134,11 +134,11 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 				// The isRecycled check keeps the background bitmap from being recycled twice.
 				if (renderer.backgroundBitmap != null && !renderer.backgroundBitmap.isRecycled()) renderer.backgroundBitmap.recycle();
 
-				// The battery receiver is only registered while fogEnabled is set, so it is only
-				// unregistered under the same flag. Clearing registered keeps a later pause or
+				// The battery receiver is only registered while energySafeEnabled is set, so it is
+				// only unregistered under the same flag. Clearing registered keeps a later pause or
 				// hide from unregistering it again. Failures are printed so destruction still
 				// finishes.
-				if (LanternConfig.fogEnabled) {
+				if (LanternConfig.energySafeEnabled) {
 					try {
 						if (this.batteryReceiver != null && this.batteryReceiver.registered) {
 							ReceiverRegistrar receiver = this.batteryReceiver;
@@ -177,10 +177,10 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			prefs.registerOnSharedPreferenceChangeListener(this);
 			gyroEnabled = prefs.getBoolean("Use_Gyro", true);
 			LanternConfig.glowEnabled = prefs.getBoolean("enableBlur", true);
-			LanternConfig.setGlowEnabled(prefs.getBoolean("enableLensFlare", false));
+			LanternConfig.setLensFlareEnabled(prefs.getBoolean("enableLensFlare", false));
 			LanternConfig.debugEnabled = prefs.getBoolean("enableFPS", false);
-			LanternConfig.shadowsEnabled = prefs.getBoolean("enableSorting", true);
-			LanternConfig.fogEnabled = prefs.getBoolean("energySafe", true);
+			LanternConfig.sortingEnabled = prefs.getBoolean("enableSorting", true);
+			LanternConfig.energySafeEnabled = prefs.getBoolean("energySafe", true);
 			this.doubleTapEnabled = prefs.getBoolean("doubleTap", true);
 			fps = Integer.parseInt(prefs.getString("fps_key", "25"));
 			// targetFps keeps the chosen rate so setFrameRate can bring it back after dropping to
@@ -191,26 +191,26 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			prefs.getString("particlecolor_key", "-1");
 			String particleSpeedFactor = prefs.getString("particlespeed_key", "20");
 			String particleAmount = prefs.getString("particlesnumber", "100");
-			int nBlurValue = Integer.parseInt(prefs.getString("backgroundTheme_key", "0"));
+			int backgroundIndex = Integer.parseInt(prefs.getString("backgroundTheme_key", "0"));
 			String contrastValue = prefs.getString("setContrast", "5");
 
 			FeatherRenderer renderer = this.renderer;
 
 			if (renderer != null) {
-				LanternConfig.offsetY = Integer
+				LanternConfig.cameraRotation = Integer
 						.parseInt(cameraRotation);
-				LanternConfig.exposure = Integer
+				LanternConfig.contrast = Integer
 						.parseInt(contrastValue);
 				int psf = Integer.parseInt(particleSpeedFactor);
 				// Speed is clamped to at least 15 and divided as integers. 15 to 19 give a scale
 				// of 1, the default 20 gives 2, and 35 gives 3.
 				if (psf < 15)
 					psf = 15;
-				LanternConfig.lanternScale = psf / 10;
+				LanternConfig.speedFactor = psf / 10;
 				LanternConfig.selectedColorIndex = -1;
-				LanternConfig.frameCounter = Integer
+				LanternConfig.particleCount = Integer
 						.parseInt(particleAmount);
-				LanternConfig.blurPasses = nBlurValue;
+				LanternConfig.backgroundIndex = backgroundIndex;
 				renderer.useDisplayRotation = prefs.getBoolean("isTabletLand", false);
 				renderer.randomizeFeathers();
 			}
@@ -233,15 +233,15 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			// the static flags and fps are still updated.
 			gyroEnabled = (sharedPreferences.getBoolean("Use_Gyro", true));
 			LanternConfig.glowEnabled = (sharedPreferences.getBoolean("enableBlur", true));
-			LanternConfig.setGlowEnabled(sharedPreferences.getBoolean("enableLensFlare", false));
+			LanternConfig.setLensFlareEnabled(sharedPreferences.getBoolean("enableLensFlare", false));
 			LanternConfig.debugEnabled = (sharedPreferences.getBoolean("enableFPS", false));
-			LanternConfig.shadowsEnabled = (sharedPreferences.getBoolean("enableSorting", true));
-			LanternConfig.fogEnabled = (sharedPreferences.getBoolean("energySafe", true));
+			LanternConfig.sortingEnabled = (sharedPreferences.getBoolean("enableSorting", true));
+			LanternConfig.energySafeEnabled = (sharedPreferences.getBoolean("energySafe", true));
 			this.doubleTapEnabled = sharedPreferences.getBoolean("doubleTap", true);
 			// pause, hide and destroy release the sensor and the battery receiver only while their
 			// setting is on, so turning it off releases them here.
 			if (!gyroEnabled && this.sensorManager != null) this.sensorManager.unregisterListener(this);
-			if (!LanternConfig.fogEnabled) this.batteryReceiver.unregister(service);
+			if (!LanternConfig.energySafeEnabled) this.batteryReceiver.unregister(service);
 			fps = Integer.parseInt(sharedPreferences.getString("fps_key", "25"));
 			targetFps = fps;
 
@@ -249,23 +249,23 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			sharedPreferences.getString("particlecolor_key", "-1");
 			String particleSpeedFactor = sharedPreferences.getString("particlespeed_key", "20");
 			String particleAmount = sharedPreferences.getString("particlesnumber", "100");
-			int nBlurValue = Integer.parseInt(sharedPreferences.getString("backgroundTheme_key", "0"));
+			int backgroundIndex = Integer.parseInt(sharedPreferences.getString("backgroundTheme_key", "0"));
 			String contrastValue = sharedPreferences.getString("setContrast", "5");
 
 			FeatherRenderer renderer = this.renderer;
 			if (renderer != null) {
-				LanternConfig.offsetY = Integer
+				LanternConfig.cameraRotation = Integer
 						.parseInt(cameraRotation);
-				LanternConfig.exposure = Integer
+				LanternConfig.contrast = Integer
 						.parseInt(contrastValue);
 				int psf = Integer.parseInt(particleSpeedFactor);
 				if (psf < 15)
 					psf = 15;
-				LanternConfig.lanternScale = psf / 10;
+				LanternConfig.speedFactor = psf / 10;
 				LanternConfig.selectedColorIndex = -1;
-				LanternConfig.frameCounter = Integer
+				LanternConfig.particleCount = Integer
 						.parseInt(particleAmount);
-				LanternConfig.blurPasses = nBlurValue;
+				LanternConfig.backgroundIndex = backgroundIndex;
 				renderer.useDisplayRotation = sharedPreferences.getBoolean("isTabletLand", false);
 				// The colour flags may be what changed, so the palette is read again first.
 				LanternConfig.loadColorPalette(renderer.context);
@@ -292,7 +292,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 
 		@Override
 		public void pause() {
-			if (LanternConfig.fogEnabled)
+			if (LanternConfig.energySafeEnabled)
 				try {
 					if (this.batteryReceiver.registered) {
 						ReceiverRegistrar receiver = this.batteryReceiver;
@@ -323,9 +323,9 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 		public void resume() {
 			super.resume();
 			this.paused = false;
-			// With fogEnabled the battery receiver is registered. Otherwise a rate of 100 restores
-			// targetFps.
-			if (LanternConfig.fogEnabled) {
+			// With energySafeEnabled the battery receiver is registered. Otherwise a rate of 100
+			// restores targetFps.
+			if (LanternConfig.energySafeEnabled) {
 				this.batteryReceiver.register(this.renderer.context, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			} else {
 				this.setFrameRate(100);
@@ -402,7 +402,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			super.onVisibilityChanged(visible);
 			// This mirrors pause and resume, but also pauses the renderer itself when hidden.
 			if (!visible) {
-				if (LanternConfig.fogEnabled)
+				if (LanternConfig.energySafeEnabled)
 					try {
 						if (this.batteryReceiver.registered) this.batteryReceiver.unregister(this.renderer.context);
 					} catch (Exception ce) {
@@ -421,7 +421,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			} else {
 				super.resume();
 				this.paused = false;
-				if (LanternConfig.fogEnabled) {
+				if (LanternConfig.energySafeEnabled) {
 					this.batteryReceiver.register(this.renderer.context, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 				} else {
 					this.setFrameRate(100);

@@ -226,19 +226,19 @@ public class PelbeTiaWallpaperServiceTest {
     public void settingsAreAppliedOnCreateAndOnEveryChange() {
         prefs().edit().putString("particlespeed_key", "35").putString("backgroundTheme_key", "6").commit();
         PelbeTiaWallpaperService.WallpaperEngine engine = startEngine(1080, 1920);
-        assertEquals(3f, LanternConfig.lanternScale, 0f);
-        assertEquals(6, LanternConfig.blurPasses);
+        assertEquals(3f, LanternConfig.speedFactor, 0f);
+        assertEquals(6, LanternConfig.backgroundIndex);
 
         prefs().edit().putString("particlespeed_key", "10").putString("fps_key", "30").putString("setContrast", "8")
                 .putString("cameraRotation", "2").putBoolean("enableSorting", false).putBoolean("energySafe", false)
                 .putBoolean("doubleTap", false).putBoolean("Use_Gyro", false).putBoolean("colorid_0", false)
                 .putBoolean("colorid_1", false).putBoolean("colorid_2", false).putBoolean("colorid_3", false)
                 .putBoolean("colorid_4", false).commit();
-        assertEquals(1f, LanternConfig.lanternScale, 0f);
+        assertEquals(1f, LanternConfig.speedFactor, 0f);
         assertEquals(30, engine.service.fps);
-        assertEquals(8f, LanternConfig.exposure, 0f);
-        assertEquals(2f, LanternConfig.offsetY, 0f);
-        assertFalse(LanternConfig.shadowsEnabled || LanternConfig.fogEnabled || engine.doubleTapEnabled || engine.service.gyroEnabled);
+        assertEquals(8f, LanternConfig.contrast, 0f);
+        assertEquals(2f, LanternConfig.cameraRotation, 0f);
+        assertFalse(LanternConfig.sortingEnabled || LanternConfig.energySafeEnabled || engine.doubleTapEnabled || engine.service.gyroEnabled);
         Vector4 onlyColour = LanternConfig.colorPalette.get(0);
         assertEquals(1, LanternConfig.colorPalette.size());
         for (Flyer feather : engine.renderer.feathers.subList(0, LanternConfig.lanternCount)) assertEquals(onlyColour, feather.texture);
@@ -250,7 +250,7 @@ public class PelbeTiaWallpaperServiceTest {
         String[][] cases = {{"1", "1"}, {"15", "1"}, {"19", "1"}, {"20", "2"}, {"35", "3"}};
         for (String[] speed : cases) {
             prefs().edit().putString("particlespeed_key", speed[0]).commit();
-            assertEquals(speed[0], Float.parseFloat(speed[1]), LanternConfig.lanternScale, 0f);
+            assertEquals(speed[0], Float.parseFloat(speed[1]), LanternConfig.speedFactor, 0f);
         }
     }
 
