@@ -11,8 +11,8 @@ public class Camera {
     public float distance = 50;
     public float pitch = 0;
     public float yaw = 0;
-    public float angleAroundHouseX = 30;
-    public float angleAroundHouse = 0;
+    public float angleAroundTargetX = 30;
+    public float angleAroundTarget = 0;
     public Vector3 position = new Vector3(0, 0, 0);
     public Entity target;
     public float zoomSpeed = 6;

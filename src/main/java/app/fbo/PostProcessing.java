@@ -44,12 +44,12 @@ public class PostProcessing {
         verticalBlur.resize(width, height);
     }
 
-    public static void render(FrameBuffer hud) {
+    public static void render(FrameBuffer sceneBuffer) {
         quad.enableAttributes(0);
         glVertexAttribPointer(0, 2, GL_FLOAT, false, 8, 0);
         glDisable(GL_DEPTH_TEST);
         glActiveTexture(GL_TEXTURE0);
-        glBindTexture(GL_TEXTURE_2D, hud.colourTexture);
+        glBindTexture(GL_TEXTURE_2D, sceneBuffer.colourTexture);
         if (LanternConfig.glowEnabled) {
             bloom.brightFilter.start();
             bloom.framebuffer.renderQuad();
@@ -59,7 +59,7 @@ public class PostProcessing {
             verticalBlur.verticalBlur.start();
             glBindTexture(GL_TEXTURE_2D, horizontalBlur.framebuffer.getOutputTexture());
             verticalBlur.framebuffer.renderQuad();
-            glBindTexture(GL_TEXTURE_2D, hud.colourTexture);
+            glBindTexture(GL_TEXTURE_2D, sceneBuffer.colourTexture);
             glActiveTexture(GL_TEXTURE1);
             glBindTexture(GL_TEXTURE_2D, verticalBlur.framebuffer.getOutputTexture());
             passCount = 4;
@@ -70,7 +70,7 @@ public class PostProcessing {
             passCount = 1;
         }
         glActiveTexture(GL_TEXTURE2);
-        glBindTexture(GL_TEXTURE_2D, hud.depthTexture);
+        glBindTexture(GL_TEXTURE_2D, sceneBuffer.depthTexture);
         combine.combineShader.start();
         combine.framebuffer.renderQuad();
         combine.combineShader.stop();

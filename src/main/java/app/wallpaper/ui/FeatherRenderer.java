@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.opengl.GLES20;
-import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
@@ -29,7 +28,7 @@ import app.util.FpsCounter;
 
 import com.PelbeTia.feathers3d.R;
 
-import app.display.Display2;
+import app.display.Display;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class FeatherRenderer
     public float roll;
 
 	/** The main framebuffer of this scene. */
-	public FrameBuffer hud;
+	public FrameBuffer sceneBuffer;
 
 	/** 3D feather Mesh */
 	public Mesh featherModel;
@@ -118,9 +117,9 @@ public class FeatherRenderer
 
 		// Models are only parsed here; their GPU buffers are uploaded in onSurfaceCreated, once a
 		// GL context exists.
-		this.featherModel = Display2.loadModel(this.context, "obj/feathers.obj");
-        this.featherModel2   = Display2.loadModel(this.context, "obj/feather2.obj");
-        this.featherModel3   = Display2.loadModel(this.context, "obj/feather3.obj");
+		this.featherModel = Display.loadModel(this.context, "obj/feathers.obj");
+        this.featherModel2   = Display.loadModel(this.context, "obj/feather2.obj");
+        this.featherModel3   = Display.loadModel(this.context, "obj/feather3.obj");
 		this.groupFeatherA = new RenderItem();
         this.groupFeatherB = new RenderItem();
         this.groupFeatherC = new RenderItem();
@@ -270,8 +269,8 @@ public class FeatherRenderer
             roll  = frontalTilt;
         }
 
-        // Movement is scaled by Display2.deltaTime, and both targets are clamped to [-2, 2].
-        camera.targetY -= roll* Display2.deltaTime;
+        // Movement is scaled by Display.deltaTime, and both targets are clamped to [-2, 2].
+        camera.targetY -= roll* Display.deltaTime;
         if(camera.targetY< -2) {
             camera.targetY = -2;
         }
@@ -279,7 +278,7 @@ public class FeatherRenderer
             camera.targetY = 2;
         }
 
-        camera.targetZ -=  pitch * Display2.deltaTime;
+        camera.targetZ -=  pitch * Display.deltaTime;
         if(camera.targetZ < -2) {
             camera.targetZ = -2;
         }
@@ -293,8 +292,6 @@ public class FeatherRenderer
 	 * Gives every feather a new random color.
 	 */
 	public void randomizeFeathers() {
-
-		final int  initialColorIndex = LanternConfig.selectedColorIndex;
 
 		for (int i = 0; i < LanternConfig.lanternCount; i++) {
 			// Indexes feathers by lanternCount, so it relies on feathers holding at least that
@@ -312,7 +309,7 @@ public class FeatherRenderer
 	@Override
 	public void onDrawFrame(GL10 gl) {
 
-		Display2.tick();
+		Display.tick();
 		this.clock.countFrame(LanternConfig.debugEnabled);
 
         this.mainFeather.updateMovement(0, 0);
@@ -326,13 +323,13 @@ public class FeatherRenderer
 			camera.yaw = deltaPitch;
 		}
 
-		deltaPitch += 0 * Display2.deltaTime;
-		camera.pitch -= deltaPitch + (LanternConfig.cameraRotation * Display2.deltaTime);
+		deltaPitch += 0 * Display.deltaTime;
+		camera.pitch -= deltaPitch + (LanternConfig.cameraRotation * Display.deltaTime);
 
-		// The camera orbits its target. With distance 10 and angleAroundHouseX 30°, it sits 8.66
+		// The camera orbits its target. With distance 10 and angleAroundTargetX 30°, it sits 8.66
 		// units back horizontally and 5 units up.
-		float hDistance = (float) (camera.distance * Math.cos(Math.toRadians(camera.angleAroundHouseX)));
-		float vDistance = (float) (camera.distance * Math.sin(Math.toRadians(camera.angleAroundHouseX)));
+		float hDistance = (float) (camera.distance * Math.cos(Math.toRadians(camera.angleAroundTargetX)));
+		float vDistance = (float) (camera.distance * Math.sin(Math.toRadians(camera.angleAroundTargetX)));
 
 		float theta = camera.target.rotationY + camera.pitch;
 
@@ -342,33 +339,31 @@ public class FeatherRenderer
 		camera.position.x = camera.target.position.x - offsetX;
 		camera.position.z = camera.target.position.z - offsetZ;
 		camera.position.y = camera.target.position.y + vDistance;
-        camera.angleAroundHouse = 180 - camera.targetY - (camera.target.rotationY + camera.pitch);
+        camera.angleAroundTarget = 180 - camera.targetY - (camera.target.rotationY + camera.pitch);
 
         // The view matrix is rebuilt from identity each frame: rotate about X, then about Y, then
         // translate by the negated position. Changing this order moves the camera.
-        Display2.setIdentity(camera.viewMatrix);
+        Display.setIdentity(camera.viewMatrix);
 
-        Display2.rotate((float) Math.toRadians(camera.angleAroundHouseX - camera.targetZ),
+        Display.rotate((float) Math.toRadians(camera.angleAroundTargetX - camera.targetZ),
                 new Vector3(1, 0, 0), camera.viewMatrix, camera.viewMatrix);//x
-        Display2.rotate((float) Math.toRadians(camera.angleAroundHouse),
+        Display.rotate((float) Math.toRadians(camera.angleAroundTarget),
                 new Vector3(0, 1, 0), camera.viewMatrix, camera.viewMatrix);//y
-        Display2.translate(new Vector3(-camera.position.x,-camera.position.y,-camera.position.z), camera.viewMatrix, camera.viewMatrix);    				// apply translation
+        Display.translate(new Vector3(-camera.position.x,-camera.position.y,-camera.position.z), camera.viewMatrix, camera.viewMatrix);    				// apply translation
         // The inverse must be stored before Frustum.updatePlanes reads the camera.
-        float[] invertedMatrix = Display2.invertMatrix(camera.viewMatrix);
-
-        camera.inverseViewMatrix = invertedMatrix;
+        camera.inverseViewMatrix = Display.invertMatrix(camera.viewMatrix);
         Frustum.updatePlanes(camera);
 
-        // Entities are sorted before the offscreen buffer is bound. The scene is drawn into hud,
-        // and PostProcessing then draws hud to the screen.
+        // Entities are sorted before the offscreen buffer is bound. The scene is drawn into
+        // sceneBuffer, and PostProcessing then draws sceneBuffer to the screen.
         sceneRenderer.sortEntities(lights, objects, secondaryObjects, feathers, camera, new Vector4(0, 1, 0, 0), 130);
-        hud.bindFrameBuffer();
-		sceneRenderer.render(lights, camera, new Vector4(0, 1, 0, 0), (2300 - 2200));
+        sceneBuffer.bindFrameBuffer();
+		sceneRenderer.render(lights, camera, new Vector4(0, 1, 0, 0), 100);
 
 		sceneRenderer.cleanUp();
-		hud.unbindFrameBuffer();
+		sceneBuffer.unbindFrameBuffer();
 
-		PostProcessing.render(hud);
+		PostProcessing.render(sceneBuffer);
 
 	}
 
@@ -386,15 +381,15 @@ public class FeatherRenderer
 		// matrices are set below.
 		GLES20.glViewport(0, 0, w, h);
 
-		Display2.screenWidth = w;
-		Display2.screenHeight = h;
+		Display.screenWidth = w;
+		Display.screenHeight = h;
 
 		this.camera.updateProjectionMatrix(w, h);
 
 		// The offscreen buffer is recreated at every size change so that it matches the viewport;
 		// the old one is deleted first.
-		if (this.hud != null) this.hud.cleanUp();
-		this.hud = new FrameBuffer(w, h, 1);
+		if (this.sceneBuffer != null) this.sceneBuffer.cleanUp();
+		this.sceneBuffer = new FrameBuffer(w, h, FrameBuffer.DEPTH_TEXTURE);
 
 		PostProcessing.resize(w, h);
 
@@ -404,8 +399,7 @@ public class FeatherRenderer
 
 			WindowManager windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
 
-			Display lDisplay = windowManager.getDefaultDisplay();
-			this.orientation = lDisplay.getRotation();
+			this.orientation = windowManager.getDefaultDisplay().getRotation();
 
 		} else {
 
@@ -419,7 +413,7 @@ public class FeatherRenderer
 
 		}
 
-		Display2.tick();
+		Display.tick();
 
 	}
 

@@ -127,7 +127,7 @@ public class PelbeTiaWallpaperServiceTest {
     public void aNewSurfaceSizeDeletesTheOldOffscreenBuffers() {
         ShadowDeletingGLES20.deleted.clear();
         FeatherRenderer renderer = startEngine(1080, 1920).renderer;
-        List<Integer> old = Arrays.asList(renderer.hud.frameBufferID, PostProcessing.bloom.framebuffer.target.frameBufferID,
+        List<Integer> old = Arrays.asList(renderer.sceneBuffer.frameBufferID, PostProcessing.bloom.framebuffer.target.frameBufferID,
                 PostProcessing.horizontalBlur.framebuffer.target.frameBufferID, PostProcessing.verticalBlur.framebuffer.target.frameBufferID);
         renderer.onSurfaceChanged(null, 1920, 1080);
         assertEquals(old, ShadowDeletingGLES20.deleted);
