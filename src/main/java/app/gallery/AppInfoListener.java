@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppInfoListener implements Response.Listener {
+public final class AppInfoListener implements Response.Listener<JSONObject> {
     /**
      * update is a one-element array shared with the caller. Element 0 becomes true when the server
      * reports a newer version.
@@ -23,8 +23,7 @@ public final class AppInfoListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             JSONArray items = response.getJSONArray("appinfo");
             // An empty "appinfo" array throws JSONException here, which is caught below, so no

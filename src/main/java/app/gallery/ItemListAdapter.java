@@ -71,9 +71,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public final Context context;
-    public final ArrayList<ServiceEndpoint> items;
+    public final ArrayList<ListItem> items;
 
-    public ItemListAdapter(Context context, ArrayList<ServiceEndpoint> items, int id, boolean init_hasMore) {
+    public ItemListAdapter(Context context, ArrayList<ListItem> items, int id, boolean init_hasMore) {
         this.context = context;
         this.items = items;
         layoutId = id;
@@ -113,12 +113,12 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if( holder instanceof ItemViewHolder ) {
             // Nothing is bound while items is empty.
             if (items.size() > 0) {
-                final ServiceEndpoint item = items.get(position);
+                final ListItem item = items.get(position);
                 String title, imageUrl, author, rank;
-                title = item.apiHost;
-                imageUrl = item.cdnHost;
-                author = item.region;
-                rank = item.token;
+                title = item.title;
+                imageUrl = item.imageUrl;
+                author = item.author;
+                rank = item.rank;
                 ItemViewHolder vh = (ItemViewHolder) holder;
                 // title and author are parsed as HTML. rank is shown as plain text.
                 vh.titleView.setText(Html.fromHtml(title));

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.gallery.AppUtils;
 import app.gallery.ItemListAdapter;
-import app.gallery.ServiceEndpoint;
 import com.PelbeTia.feathers3d.livewallpaper.StartActivity;
 
 /** Click handler for the app card list. */
@@ -17,9 +16,8 @@ public class AppCardClickListener implements ItemListAdapter.OnItemClickListener
 
 	@Override
 	public void onItemClick(View view, int position) {
-		// position indexes owner.cards directly. Each entry must be a ServiceEndpoint in the same
-		// order as the adapter.
-		AppUtils.openPlayStoreApp(owner.activity, ((ServiceEndpoint) owner.cards.get(position)).path);
-		StartActivity.logActivityEvent(owner.activity, "SDApppClick", ((ServiceEndpoint) owner.cards.get(position)).path);
+		// position indexes owner.cards directly, in the same order as the adapter.
+		AppUtils.openPlayStoreApp(owner.activity, owner.cards.get(position).packageName);
+		StartActivity.logActivityEvent(owner.activity, "SDApppClick", owner.cards.get(position).packageName);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.gallery.ItemListAdapter;
-import app.gallery.ServiceEndpoint;
+import app.gallery.ListItem;
 import com.android.volley.Response;
 import com.PelbeTia.feathers3d.R;
 import com.PelbeTia.feathers3d.livewallpaper.StartActivity;
@@ -17,13 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Fills the app card list from the JSON response. */
-public class AppListSuccessListener implements Response.Listener {
+public class AppListSuccessListener implements Response.Listener<JSONObject> {
 	public final StartActivity activity;
-	public final ArrayList cards;
+	public final ArrayList<ListItem> cards;
 	public final RecyclerView recyclerView;
 	public final ProgressBar progressBar;
 
-	public AppListSuccessListener(StartActivity activity, ArrayList cards, RecyclerView recyclerView, ProgressBar progressBar) {
+	public AppListSuccessListener(StartActivity activity, ArrayList<ListItem> cards, RecyclerView recyclerView, ProgressBar progressBar) {
 		this.activity = activity;
 		this.cards = cards;
 		this.recyclerView = recyclerView;
@@ -31,8 +31,7 @@ public class AppListSuccessListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		JSONObject result = (JSONObject) obj;
+	public void onResponse(JSONObject result) {
 		try {
 			JSONArray entries = result.getJSONArray("last");
 			JSONObject entry;
@@ -51,7 +50,7 @@ public class AppListSuccessListener implements Response.Listener {
 
 				// Only apps not already on this device are listed.
 				if (cards != null && StartActivity.isPackageMissingFrom(activity, packageName, activity))
-					cards.add(new ServiceEndpoint(banner, title, icon, packageName, rank, author));
+					cards.add(new ListItem(banner, title, icon, packageName, rank, author));
 			}
 
 			// With a null list nothing is shown, yet the load event is still logged. An empty

@@ -40,7 +40,7 @@ import app.gallery.ColorGridAdapter;
 import app.gallery.ColorItem;
 import app.gallery.OfflineGridAdapter;
 import app.gallery.PrintErrorListener;
-import app.gallery.ServiceEndpoint;
+import app.gallery.ListItem;
 import app.wallpaper.ui.AppListErrorListener;
 import app.wallpaper.ui.AppListSuccessListener;
 import app.wallpaper.ui.AppsPageClickListener;
@@ -84,7 +84,7 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
 
     public boolean isTabletLand = false;
 
-    public ArrayList<ServiceEndpoint> moreApps;
+    public ArrayList<ListItem> moreApps;
 
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
