@@ -3,7 +3,6 @@ package app.gallery;
 import android.view.View;
 
 import app.util2.InteropUtils;
-import app.wallpaper.ui.ColorSelectListener;
 
 public class ColorCheckClickListener implements View.OnClickListener {
     /*
@@ -41,7 +40,7 @@ public class ColorCheckClickListener implements View.OnClickListener {
                 // called afterwards and sees the new state.
                 ColorGridAdapter adapter = holder.adapter;
                 adapter.updateCheck(holder.checkView, adapter.items.get(position), position);
-                ((ColorSelectListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }

@@ -32,8 +32,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When set, this must be a ColorSelectListener. Click listeners cast it and ignore clicks
-     * while it is null.
+     * Click listeners ignore clicks while it is null.
      */
     public ColorGridAdapter.OnColorClickListener listener;
 
@@ -47,8 +46,8 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
 
         ColorViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            checkView = (ImageView) itemView.findViewById(R.id.image_view_check);
+            imageView = itemView.findViewById(R.id.image_view);
+            checkView = itemView.findViewById(R.id.image_view_check);
             imageView.setOnClickListener(new ColorItemClickListener(this, ColorGridAdapter.this, itemView));
             checkView.setOnClickListener(new ColorCheckClickListener(this, ColorGridAdapter.this, itemView));
         }

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.ColorSelectListener;
-
 public class ColorItemClickListener implements View.OnClickListener {
     /*
         Click listener for the color items of ColorGridAdapter.
@@ -20,7 +18,7 @@ public class ColorItemClickListener implements View.OnClickListener {
                 // The listener is told before the toggle, so it sees the old checked state.
                 final int position = holder.getAdapterPosition();
                 if (position != -1) {
-                    ((ColorSelectListener) holder.adapter.listener).onItemClick(view, position);
+                    holder.adapter.listener.onItemClick(view, position);
                     // The last checked colour stays checked, as in ColorCheckClickListener.
                     int checkedItems = 0;
                     for (ColorItem item : holder.adapter.items) checkedItems += item.checked ? 1 : 0;

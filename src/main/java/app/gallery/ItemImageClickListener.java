@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.AppCardClickListener;
-
 public class ItemImageClickListener implements View.OnClickListener {
     public final ItemListAdapter.ItemViewHolder holder;
     public final View view;
@@ -13,12 +11,11 @@ public class ItemImageClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while no listener is set or getAdapterPosition() gives -1. The
-        // listener must be an AppCardClickListener, or the cast throws.
+        // Clicks are ignored while no listener is set or getAdapterPosition() gives -1.
         if (holder.adapter.listener != null) {
             final int position = holder.getAdapterPosition();
             if (position != -1) {
-                ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }

@@ -41,7 +41,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progressBarConnection);
+            progressBar = itemView.findViewById(R.id.progressBarConnection);
             // Read only when the holder is created. A later change to hasMore does not update
             // existing progress rows.
             progressBar.setVisibility(hasMore ? View.VISIBLE : View.GONE);
@@ -57,16 +57,15 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            titleView = (TextView) itemView.findViewById(R.id.text_view_title);
-            authorView = (TextView) itemView.findViewById(R.id.text_view_author);
-            rankView = (TextView) itemView.findViewById(R.id.text_view_rank);
-            // Each of the four views gets its own click listener. The image listener requires an
-            // AppCardClickListener.
+            imageView = itemView.findViewById(R.id.image_view);
+            titleView = itemView.findViewById(R.id.text_view_title);
+            authorView = itemView.findViewById(R.id.text_view_author);
+            rankView = itemView.findViewById(R.id.text_view_rank);
+            // Each of the four views gets its own click listener.
             imageView.setOnClickListener(new ItemImageClickListener(this, ItemListAdapter.this, itemView));
-            titleView.setOnClickListener(new ItemClickListener(this, ItemListAdapter.this, itemView));
-            authorView.setOnClickListener(new ItemTouchListener(this, ItemListAdapter.this, itemView));
-            rankView.setOnClickListener(new ItemSelectListener(this, ItemListAdapter.this, itemView));
+            titleView.setOnClickListener(new ItemTitleClickListener(this, ItemListAdapter.this, itemView));
+            authorView.setOnClickListener(new ItemAuthorClickListener(this, ItemListAdapter.this, itemView));
+            rankView.setOnClickListener(new ItemRankClickListener(this, ItemListAdapter.this, itemView));
         }
     }
 

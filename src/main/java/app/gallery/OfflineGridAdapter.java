@@ -25,7 +25,7 @@ public class OfflineGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When set, this must be a BackgroundSelectListener because clicks cast it.
+     * Clicks are dropped while it is null.
      */
     public OnOfflineItemClickListener listener;
 
@@ -37,7 +37,7 @@ public class OfflineGridAdapter extends RecyclerView.Adapter {
         final OfflineGridAdapter adapter = OfflineGridAdapter.this;
         public OfflineViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
+            imageView = itemView.findViewById(R.id.image_view);
             imageView.setOnClickListener(new OfflineItemClickListener(this, OfflineGridAdapter.this, itemView));
         }
     }

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.BackgroundSelectListener;
-
 public class OfflineItemClickListener implements View.OnClickListener {
     /*
     Click listener for the items of OfflineGridAdapter.
@@ -19,12 +17,11 @@ public class OfflineItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Clicks are dropped while no listener is set or when getAdapterPosition() returns -1. A
-        // listener of any type other than BackgroundSelectListener throws ClassCastException.
+        // Clicks are dropped while no listener is set or when getAdapterPosition() returns -1.
         if (holder.adapter.listener != null) {
             final int position = holder.getAdapterPosition();
             if (position != -1) {
-                ((BackgroundSelectListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.wallpaper.ui.PreferenceSaver;
 import app.wallpaper.ui.FpsClickListener;
 import app.wallpaper.ui.ShareAppListener;
-import app.wallpaper.ui.ActionClickListener;
+import app.wallpaper.ui.MoreAppsListener;
 import app.wallpaper.ui.RateAppListener;
 import app.wallpaper.ui.FacebookListener;
 import app.wallpaper.ui.AdStatusListener;
@@ -64,12 +64,12 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 
 
 		setContentView(R.layout.settings_activity_layout);
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
+		final Toolbar toolbar = findViewById(R.id.toolbar_layout);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		final TextView title = (TextView) findViewById(R.id.actionbar_textview);
+		final TextView title = findViewById(R.id.actionbar_textview);
 		title.setText(R.string.settings);
 
 		this.analytics = FirebaseAnalytics.getInstance(this);
@@ -198,7 +198,7 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		preference = new Preference(this); //Tell to Friends
 		preference.setEnabled(true);
 		preference.setTitle(R.string.telltofriends);
-		preference.setOnPreferenceClickListener(new app.wallpaper.ui.ShareAppListener(this));
+		preference.setOnPreferenceClickListener(new ShareAppListener(this));
 		tellFriendsPreference=preference;
 
 		doubleTapPreference = new CheckBoxPreference(this);
@@ -213,18 +213,18 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		moreAppsPreference=preference;
 		preference.setEnabled(true);
 		preference.setTitle(R.string.pelbetia);
-		preference.setOnPreferenceClickListener(new app.wallpaper.ui.ActionClickListener(this));
+		preference.setOnPreferenceClickListener(new MoreAppsListener(this));
 
 		preference = new Preference(this); //Rate App
 		preference.setEnabled(true);
 		preference.setTitle(R.string.rate);
-		preference.setOnPreferenceClickListener(new app.wallpaper.ui.RateAppListener(this));
+		preference.setOnPreferenceClickListener(new RateAppListener(this));
 		ratePreference=preference;
 
 		preference = new Preference(this); // Facebook page
 		preference.setEnabled(true);
 		preference.setTitle(R.string.facebook);
-		preference.setOnPreferenceClickListener(new app.wallpaper.ui.FacebookListener(this));
+		preference.setOnPreferenceClickListener(new FacebookListener(this));
 
 		/*Disabled preference, removed from the screen below*/
 		Preference invisiblecheckboxPreference = new Preference(this); //invisible preference
@@ -269,7 +269,7 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		// The caller gets RESULT_OK however the screen is left, including via back.
 		setResult(RESULT_OK);
 
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adFrameView);
+		FrameLayout frameLayout = findViewById(R.id.adFrameView);
 
 		adView = new AdView(this);
 		final Display display = getWindowManager().getDefaultDisplay();
@@ -292,7 +292,7 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 
 		// Load ads into banner Ads
 		adView.loadAd(adRequest);
-		adView.setAdListener(new app.wallpaper.ui.AdStatusListener(this));
+		adView.setAdListener(new AdStatusListener(this));
 	}
 
 	@Override

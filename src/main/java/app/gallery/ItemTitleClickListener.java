@@ -2,20 +2,20 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.AppCardClickListener;
-
-public class ItemTouchListener implements View.OnClickListener {
+/**
+ * Clicks are dropped when the adapter has no listener; the callback gets the view given at
+ * construction, not the clicked v.
+ */
+public class ItemTitleClickListener implements View.OnClickListener {
 
 
     @Override
     public void onClick(View v) {
-        // Does nothing without an adapter listener; that listener must be an AppCardClickListener
-        // or the cast throws.
         if (holder.adapter.listener != null) {
             int position = holder.getAdapterPosition();
             // -1: the holder is not bound to an item
             if (position != -1) {
-                ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }
@@ -25,8 +25,10 @@ public class ItemTouchListener implements View.OnClickListener {
     public final View view;
 
 
-    public ItemTouchListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
+    public ItemTitleClickListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
         this.holder = holder;
         this.view = view;
     }
+
+
 }

@@ -10,7 +10,7 @@ import com.PelbeTia.feathers3d.livewallpaper.WallpaperSettings;
  * Opens the developer page when its preference is clicked.
  *
  */
-public class ActionClickListener
+public class MoreAppsListener
 	implements Preference.OnPreferenceClickListener {
 
 	/** Object associated with the engine's settings. */
@@ -21,7 +21,7 @@ public class ActionClickListener
 	 *
 	 * @param  settings  Settings activity.
 	 */
-	public ActionClickListener(WallpaperSettings settings) {
+	public MoreAppsListener(WallpaperSettings settings) {
 		// Stores the settings activity used as the context for opening the developer page.
 		this.settings = settings;
 	}

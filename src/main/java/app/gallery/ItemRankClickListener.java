@@ -2,9 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.AppCardClickListener;
-
-public class ItemSelectListener implements View.OnClickListener {
+public class ItemRankClickListener implements View.OnClickListener {
 
 
     @Override
@@ -15,7 +13,7 @@ public class ItemSelectListener implements View.OnClickListener {
             int position = holder.getAdapterPosition();
             // -1: the holder is not bound to an item
             if (position != -1) {
-                ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }
@@ -25,7 +23,7 @@ public class ItemSelectListener implements View.OnClickListener {
     public final View view;
 
 
-    public ItemSelectListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
+    public ItemRankClickListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
         this.holder = holder;
         this.view = view;
     }

@@ -2,22 +2,17 @@ package app.gallery;
 
 import android.view.View;
 
-import app.wallpaper.ui.AppCardClickListener;
-
-/**
- * Clicks are dropped when the adapter has no listener; the callback gets the view given at
- * construction, not the clicked v.
- */
-public class ItemClickListener implements View.OnClickListener {
+public class ItemAuthorClickListener implements View.OnClickListener {
 
 
     @Override
     public void onClick(View v) {
+        // Does nothing without an adapter listener.
         if (holder.adapter.listener != null) {
             int position = holder.getAdapterPosition();
             // -1: the holder is not bound to an item
             if (position != -1) {
-                ((AppCardClickListener) holder.adapter.listener).onItemClick(view, position);
+                holder.adapter.listener.onItemClick(view, position);
             }
         }
     }
@@ -27,10 +22,8 @@ public class ItemClickListener implements View.OnClickListener {
     public final View view;
 
 
-    public ItemClickListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
+    public ItemAuthorClickListener(ItemListAdapter.ItemViewHolder holder, ItemListAdapter itemListAdapter, View view) {
         this.holder = holder;
         this.view = view;
     }
-
-
 }
