@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.util2.InteropUtils;
-
 import java.util.List;
 
 public class AppUtils {
@@ -101,7 +99,7 @@ public class AppUtils {
             // keep their case, and digits do not clear the flag, so "1st place" becomes "1St
             // Place".
             if (capitalizeNext && Character.isLetter(c)) {
-                phrase = InteropUtils.newBuilderFrom(phrase).append(Character.toUpperCase(c)).toString();
+                phrase = new StringBuilder(phrase).append(Character.toUpperCase(c)).toString();
                 capitalizeNext = false;
                 continue;
             } else if (Character.isWhitespace(c)) {
@@ -118,7 +116,7 @@ public class AppUtils {
      * @return SDK version.
      */
     public static String getSdkVersion() {
-        return InteropUtils.newBuilderFrom("").append(Build.VERSION.SDK_INT).toString();
+        return new StringBuilder("").append(Build.VERSION.SDK_INT).toString();
     }
 
     /**
@@ -139,7 +137,7 @@ public class AppUtils {
     public static void rateApp(Context context) {
         // Prefers the Play Store app (com.android.vending). The first matching activity is
         // launched explicitly in a new task.
-        Intent marketRate = new Intent(Intent.ACTION_VIEW, Uri.parse(InteropUtils.newBuilderFrom("market://details?id=").append(context.getPackageName()).toString()));
+        Intent marketRate = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=").append(context.getPackageName()).toString()));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> activities = pm.queryIntentActivities(marketRate, 0);
         boolean bFound = false;
@@ -156,7 +154,7 @@ public class AppUtils {
         // Without the store app, the same page is opened as a web URL.
         if (!bFound) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(InteropUtils.newBuilderFrom("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+                    Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
         }
     }
 

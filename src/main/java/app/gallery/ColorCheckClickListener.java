@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import app.util2.InteropUtils;
-
 public class ColorCheckClickListener implements View.OnClickListener {
     /*
     Click listener for the check marks of ColorGridAdapter.
@@ -19,7 +17,7 @@ public class ColorCheckClickListener implements View.OnClickListener {
         if (holder.adapter.listener != null) {
             final int position = holder.getAdapterPosition();
             if (position != -1) {
-                System.out.println(InteropUtils.newBuilderFrom("Checked:").append(holder.adapter.items.get(position).checked).toString());
+                System.out.println(new StringBuilder("Checked:").append(holder.adapter.items.get(position).checked).toString());
                 if (holder.adapter.items.get(position).checked) {
                     ColorGridAdapter adapter = holder.adapter;
                     // The count includes this item, so unchecking is allowed only while at least

@@ -11,8 +11,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.util2.InteropUtils;
-
 import org.json.JSONObject;
 
 import java.util.Locale;
@@ -62,7 +60,7 @@ public final class InstallTracker extends AsyncTask<Void, Void, String> {
         String adIdUrl = "&aid=0";
         // adId is only tested for null. The value sent comes from AppUtils.getAdId.
         if( adId != null ) {
-            adIdUrl = InteropUtils.newBuilderFrom("&aid=").append(AppUtils.getAdId(context)).toString();
+            adIdUrl = new StringBuilder("&aid=").append(AppUtils.getAdId(context)).toString();
         }
         // Nothing is sent when appId is this app's own package.
         if (!context.getPackageName().equals(appId)) {
@@ -74,7 +72,7 @@ public final class InstallTracker extends AsyncTask<Void, Void, String> {
                     AppUtils.getDeviceName().replaceAll(" ", "%20");
             String installMessage = "installapp:" + url;
             AppUtils.onNoUpdate();
-            Request request = new JsonObjectRequest(0, url, (JSONObject) null,
+            Request request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                     new TitleResponseListener(this),
                     new LogErrorListener(this));
             RequestQueue queue = Volley.newRequestQueue(context);

@@ -56,15 +56,13 @@ public class BillboardRenderer {
                 RenderItem next = it.next();
                 GLES20.glUseProgram(this.shader.programID);
                 this.quad.enableAttributes(0);
-                // 33984 is GL_TEXTURE0, matching the sampler unit set in the constructor. 3553 is
-                // GL_TEXTURE_2D.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, next.texture.normalMapID);
+                // GL_TEXTURE0 matches the sampler unit set in the constructor.
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, next.texture.normalMapID);
                 GLES20.glUniform1f(this.shader.numberOfRowsLocation, next.texture.numberOfRows);
                 for (Entity entity : map.get(next)) {
                     // The comparison is strict, so an entity exactly at minDistance is skipped.
                     if (entity.distanceToCamera > minDistance) {
-                        BillboardShader billboardShader = this.shader;
                         float[] modelMatrix = Display.newIdentity();
                         Vector4 transformedMax = Display.worldBox(entity.model.mesh.getMinBounds(), entity.model.mesh.getMaxBounds(), entity.position, entity.scale);
                         Display.translate(new Vector3(transformedMax.x, transformedMax.y, transformedMax.z), modelMatrix, modelMatrix);
@@ -100,21 +98,20 @@ public class BillboardRenderer {
                         // Uniform scaling by w comes after the rotation copy above. Scaling
                         // modelMatrix before that copy would have been overwritten.
                         Matrix.scaleM(mvpMatrix, 0, transformedMax.w, transformedMax.w, transformedMax.w);
-                        billboardShader.loadMvpMatrix(mvpMatrix);
+                        this.shader.loadMvpMatrix(mvpMatrix);
                         // Column and row of the current cell in the texture atlas
                         this.shader.loadOffset((float) (LanternConfig.getBackgroundIndex() % entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows, (float) (LanternConfig.getBackgroundIndex() / entity.model.texture.numberOfRows) / entity.model.texture.numberOfRows);
-                        // 5126 is GL_FLOAT: two floats per vertex, 8-byte stride, offset 0.
-                        GLES20.glVertexAttribPointer(0, 2, 5126, false, 8, 0);
-                        // 5 is GL_TRIANGLE_STRIP, so the four vertices form two triangles.
-                        GLES20.glDrawArrays(5, 0, 4);
+                        // Two floats per vertex, 8-byte stride, offset 0.
+                        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 8, 0);
+                        // As a triangle strip the four vertices form two triangles.
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                     }
                 }
                 this.quad.disableAttributes(0);
                 this.shader.stop();
-                // 3042 is GL_BLEND. The DepthState flags are cleared so the cached state matches
-                // GL.
+                // The DepthState flags are cleared so the cached state matches GL.
                 if (DepthState.blendEnabled || DepthState.cullFaceEnabled) {
-                    GLES20.glDisable(3042);
+                    GLES20.glDisable(GLES20.GL_BLEND);
                     DepthState.blendEnabled = false;
                     DepthState.cullFaceEnabled = false;
                 }

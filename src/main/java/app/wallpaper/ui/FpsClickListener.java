@@ -3,8 +3,6 @@ package app.wallpaper.ui;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import app.util2.InteropUtils;
-
 import com.PelbeTia.feathers3d.livewallpaper.WallpaperSettings;
 
 /**
@@ -43,7 +41,7 @@ public class FpsClickListener
 	public boolean onPreferenceClick(Preference preference) {
 
 		// Reads the value currently stored, not one chosen in the dialog this click opens.
-		final String v = InteropUtils.newBuilderFrom("")
+		final String v = new StringBuilder("")
 			.append(this.fpsPreference.getValue())
 			.toString();
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.preference.Preference;
 
 import app.gallery.AppUtils;
-import app.util2.InteropUtils;
 
 import com.PelbeTia.feathers3d.livewallpaper.WallpaperSettings;
 
@@ -43,7 +42,7 @@ public class RateAppListener
 
 		// The market: scheme is handled by the installed store app. If no app handles it,
 		// AppUtils.rateApp opens the same page as a web URL.
-		final String url = InteropUtils.newBuilderFrom("market://details?id=")
+		final String url = new StringBuilder("market://details?id=")
 			.append(this.settings.getPackageName())
 			.toString();
 

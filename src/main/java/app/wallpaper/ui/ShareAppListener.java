@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import app.gallery.AppUtils;
-import app.util2.InteropUtils;
 
 import com.PelbeTia.feathers3d.livewallpaper.WallpaperSettings;
 
@@ -48,7 +47,7 @@ public class ShareAppListener
 
 		// The referrer parameters are percent-encoded (%3D is "=", %26 is "&") so that they stay
 		// inside the single referrer query value.
-		final String url = InteropUtils.newBuilderFrom("https://play.google.com/store/apps/details?id=")
+		final String url = new StringBuilder("https://play.google.com/store/apps/details?id=")
 			.append(this.settings.getPackageName())
 			.append("&referrer=utm_source%3D")
 			.append(AppUtils.getAppName())

@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.GestureDetector;
@@ -75,7 +76,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			if(this.renderer==null) this.renderer = new FeatherRenderer(context);
 			this.setTouchEventsEnabled(true);
 			this.setRenderer(this.renderer);
-			this.setRenderMode(0);
+			this.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			this.scheduleFrame();
 		}
 

@@ -196,7 +196,7 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
                 "&did="+AppUtils.getDeviceName().replaceAll(" ", "%20");
 
         String versionLogLine = "getVersion:"+link;
-        Request versionRequest = new JsonObjectRequest(0, link , (JSONObject) null,
+        Request versionRequest = new JsonObjectRequest(Request.Method.GET, link , (JSONObject) null,
                 new AppInfoListener(needForceUpdate, StartActivity.this),
                 new PrintErrorListener());
 
@@ -389,7 +389,7 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
             AppUtils.onNoUpdate();
 
             // Request a json response from the provided URL.
-            Request jsonObjectRequest = new JsonObjectRequest(0, link_cat, (JSONObject) null,
+            Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, link_cat, (JSONObject) null,
                     new AppListSuccessListener(StartActivity.this, moreApps, recyclerView, progressBar),
                     new AppListErrorListener(StartActivity.this, progressBar));
 
