@@ -79,7 +79,7 @@ public class EntityRenderer {
                 // If the entity is within camera render distance
                 if (entity.distanceToCamera < cameraRenderDistance)
                 {
-                    Vector3 rotation = entity.position;
+                    Vector3 position = entity.position;
                     float rotX = entity.rotationX;
                     float rotY = entity.rotationY;
                     float rotZ = entity.rotationZ;
@@ -90,10 +90,10 @@ public class EntityRenderer {
                     // Composed in this order: translate, rotate X, Y, Z, then scale. Reordering
                     // changes where and how the model appears.
                     Display.setIdentity(transformationMatrix);
-                    Display.translate(rotation, transformationMatrix, transformationMatrix);
-                    Display.rotate((float) Math.toRadians(rotX), new app.render2.Vector3(1, 0, 0), transformationMatrix, transformationMatrix);
-                    Display.rotate((float) Math.toRadians(rotY), new app.render2.Vector3(0, 1, 0), transformationMatrix, transformationMatrix);
-                    Display.rotate((float) Math.toRadians(rotZ), new app.render2.Vector3(0, 0, 1), transformationMatrix, transformationMatrix);
+                    Display.translate(position, transformationMatrix, transformationMatrix);
+                    Display.rotate((float) Math.toRadians(rotX), new Vector3(1, 0, 0), transformationMatrix, transformationMatrix);
+                    Display.rotate((float) Math.toRadians(rotY), new Vector3(0, 1, 0), transformationMatrix, transformationMatrix);
+                    Display.rotate((float) Math.toRadians(rotZ), new Vector3(0, 0, 1), transformationMatrix, transformationMatrix);
                     Matrix.scaleM(transformationMatrix, 0, scale, scale, scale);
 
                     // Set the light's position and color

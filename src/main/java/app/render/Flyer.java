@@ -13,8 +13,8 @@ public class Flyer extends Entity {
     // Static variable: speed of the feather
     public static float speed;
     public float climbSpeed = 0;
-    public float roll = 0;
-    public float flapAngle = 0;
+    public float turnSpeed = 0;
+    public float forwardSpeed = 0;
 
     // Constructor
     public Flyer(RenderItem _renderItem, int _textureIndex, Vector3 _position, float _rotationX, float _rotationY, float _rotationZ, float _scale, float _speed, Vector4 _colour){
@@ -25,26 +25,21 @@ public class Flyer extends Entity {
     // Update the feather's flying transformation
     public void updateFlight(Camera camera) {
         // Forward speed, scaled by the speed factor
-        float yaw = speed * LanternConfig.speedFactor;
-        flapAngle = yaw;
+        forwardSpeed = speed * LanternConfig.speedFactor;
 
         // Turn rate around the y-axis
-        roll = -40.6f;
+        turnSpeed = -40.6f;
 
         rotationX += 0;
-        rotationY += roll * Display.deltaTime;
+        rotationY += turnSpeed * Display.deltaTime;
         rotationZ += 0;
 
         // Example: speed 2, speedFactor 1, deltaTime 0.016 gives a forward step of 0.032, split
         // by sin and cos of the heading.
-        double dx2 = flapAngle * Display.deltaTime;
+        double dx2 = forwardSpeed * Display.deltaTime;
         dx2 *=  Math.sin(Math.toRadians(rotationY));
-        double dz2 = flapAngle * Display.deltaTime;
+        double dz2 = forwardSpeed * Display.deltaTime;
         dz2 *=  Math.cos(Math.toRadians(rotationY));
-
-        double waveMovement  = position.x + position.y + position.z;
-        float dy = (float) Math.sin(waveMovement) * 1 * LanternConfig.speedFactor * Display.deltaTime;
-        float lift = climbSpeed * LanternConfig.speedFactor * Display.deltaTime;
 
         move((float) dx2, 0, (float) dz2);
         // Recomputed each call, not accumulated. The drop is 50.015 × speedFactor × deltaTime²;

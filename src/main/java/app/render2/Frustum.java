@@ -137,11 +137,11 @@ public class Frustum {
      * The box is centre x, y, z with half-size w. Near frustum edges, a box lying outside can
      * still return true.
      */
-    public static boolean isBoxVisible(Vector4 __box) {
-        float x = __box.x;
-        float y = __box.y;
-        float z = __box.z;
-        float o = __box.w;
+    public static boolean isBoxVisible(Vector4 box) {
+        float x = box.x;
+        float y = box.y;
+        float z = box.z;
+        float o = box.w;
         boolean out = false;
         // With ready false, the loop is skipped and every box reports visible.
         if(ready)

@@ -20,11 +20,11 @@ public class Mesh {
     public int normalBufferId;
     public int indexCount;
     public int indexBufferId;
-    public int colorBufferId;
+    public int tangentBufferId;
     public FloatBuffer vertexBuffer;
     public FloatBuffer texCoordBuffer;
     public FloatBuffer normalBuffer;
-    public FloatBuffer colorBuffer;
+    public FloatBuffer tangentBuffer;
     public ShortBuffer indexBuffer;
     /**
      * An axis whose coordinates all exceed 10000 keeps 10000 as its minimum, and likewise for the
@@ -75,37 +75,37 @@ public class Mesh {
         System.out.println("Indices Size " + data.indices.length);
         ((Buffer) this.indexBuffer).clear();
 
-        float[] normals = data.textureCoords;
-        ByteBuffer texCoords = ByteBuffer.allocateDirect(normals.length * 4);
+        float[] textureCoords = data.textureCoords;
+        ByteBuffer texCoords = ByteBuffer.allocateDirect(textureCoords.length * 4);
         texCoords.order(ByteOrder.nativeOrder());
         this.texCoordBuffer = texCoords.asFloatBuffer();
         ((Buffer) this.texCoordBuffer).position(0);
-        this.texCoordBuffer.put(normals);
+        this.texCoordBuffer.put(textureCoords);
         ((Buffer) this.texCoordBuffer).position(0);
         ((Buffer) texCoords).clear();
         ((Buffer) this.texCoordBuffer).clear();
 
-        float[] textureCoordinates = data.normals;
-        ByteBuffer normalBuffer = ByteBuffer.allocateDirect(textureCoordinates.length * 4);
+        float[] normals = data.normals;
+        ByteBuffer normalBuffer = ByteBuffer.allocateDirect(normals.length * 4);
         normalBuffer.order(ByteOrder.nativeOrder());
         this.normalBuffer = normalBuffer.asFloatBuffer();
         ((Buffer) this.normalBuffer).position(0);
-        this.normalBuffer.put(textureCoordinates);
+        this.normalBuffer.put(normals);
         ((Buffer) this.normalBuffer).position(0);
         ((Buffer) normalBuffer).clear();
         ((Buffer) this.normalBuffer).clear();
 
         float[] tangents = data.tangents;
-        // Tangents are optional; when absent, colorBuffer stays null and uploadBuffers skips it.
+        // Tangents are optional; when absent, tangentBuffer stays null and uploadBuffers skips it.
         if (tangents != null) {
             ByteBuffer tangentBuffer = ByteBuffer.allocateDirect(tangents.length * 4);
             tangentBuffer.order(ByteOrder.nativeOrder());
-            this.colorBuffer = tangentBuffer.asFloatBuffer();
-            ((Buffer) this.colorBuffer).position(0);
-            this.colorBuffer.put(tangents);
-            ((Buffer) this.colorBuffer).position(0);
+            this.tangentBuffer = tangentBuffer.asFloatBuffer();
+            ((Buffer) this.tangentBuffer).position(0);
+            this.tangentBuffer.put(tangents);
+            ((Buffer) this.tangentBuffer).position(0);
             ((Buffer) tangentBuffer).clear();
-            ((Buffer) this.colorBuffer).clear();
+            ((Buffer) this.tangentBuffer).clear();
         }
     }
 
@@ -120,7 +120,6 @@ public class Mesh {
         ((Buffer) this.vertexBuffer).position(0);
         this.vertexBuffer.put(vertices);
         ((Buffer) this.vertexBuffer).position(0);
-        int length = vertices.length;
         ((Buffer) byteBuffer).clear();
     }
 
@@ -147,9 +146,8 @@ public class Mesh {
         GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
         ((Buffer) buffer).clear();
         indexBufferId = bufferID;
-        if (colorBuffer != null) {
-            FloatBuffer colors = this.colorBuffer;
-            colorBufferId = createVertexBuffer(colors);
+        if (tangentBuffer != null) {
+            tangentBufferId = createVertexBuffer(tangentBuffer);
         }
 
     }

@@ -9,8 +9,6 @@ import android.opengl.GLUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.opengl.GLES20.*;
 
@@ -163,8 +161,6 @@ public class TextureLoader {
 
     // Constructor
     public TextureLoader() {
-        List<Integer> doubleBufferList  = new ArrayList<>();
-        List<Integer> intBufferList = new ArrayList<>();
     }
 
     /**
