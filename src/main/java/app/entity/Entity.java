@@ -21,9 +21,9 @@ public class Entity {
     public int textureIndex = 0;
 
     // Constructor
-    public Entity(RenderItem rIItem, int textureIndex, Vector3 position, float rotationX, float rotationY, float rotationZ, float scale, Vector4 colour){
+    public Entity(RenderItem renderItem, int textureIndex, Vector3 position, float rotationX, float rotationY, float rotationZ, float scale, Vector4 colour){
         this.textureIndex = textureIndex;
-        this.model = rIItem;
+        this.model = renderItem;
         this.position = position;
         this.rotationX = rotationX;
         this.rotationY = rotationY;

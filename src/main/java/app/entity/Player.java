@@ -53,7 +53,7 @@ public class Player extends Entity{
     }
 
     // Constructor
-    public Player(RenderItem rIItem, int textureIndex, Vector3 position, float rotationX, float rotationY, float rotationZ, float scale, Vector4 colour){
-        super(rIItem, textureIndex, position, rotationX, rotationY, rotationZ, scale, colour);
+    public Player(RenderItem renderItem, int textureIndex, Vector3 position, float rotationX, float rotationY, float rotationZ, float scale, Vector4 colour){
+        super(renderItem, textureIndex, position, rotationX, rotationY, rotationZ, scale, colour);
     }
 }

@@ -70,7 +70,6 @@ public final class InstallTracker extends AsyncTask<Void, Void, String> {
                     context.getPackageName().hashCode() + "&appid=" + appId +
                     "&hl=en&loc=" + Locale.getDefault().getCountry() + adIdUrl + "&did=" +
                     AppUtils.getDeviceName().replaceAll(" ", "%20");
-            String installMessage = "installapp:" + url;
             AppUtils.onNoUpdate();
             Request request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                     new TitleResponseListener(this),

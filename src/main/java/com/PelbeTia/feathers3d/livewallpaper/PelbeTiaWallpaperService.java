@@ -164,7 +164,6 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 		public void onOffsetsChanged(float xOffset, float yOffset,
 				float xOffsetStep, float yOffsetStep, int xPixelOffset,
 				int yPixelOffset) {
-            FeatherRenderer renderer = this.renderer;
         }
 
 		@Override
@@ -313,9 +312,6 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			}
 			// Once paused is set, scheduleFrame stops posting frames.
 			this.paused = true;
-
-
-			FeatherRenderer renderer = this.renderer;
 
 			super.pause();
 		}

@@ -195,7 +195,6 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
                 "&hl=" + Locale.getDefault().getLanguage()+
                 "&did="+AppUtils.getDeviceName().replaceAll(" ", "%20");
 
-        String versionLogLine = "getVersion:"+link;
         Request versionRequest = new JsonObjectRequest(Request.Method.GET, link , (JSONObject) null,
                 new AppInfoListener(needForceUpdate, StartActivity.this),
                 new PrintErrorListener());
@@ -205,8 +204,6 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
         // retry policy for the request
         versionRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
         versionQueue.add(versionRequest);
-
-        boolean mustUpdate = needForceUpdate[0];
 
         Toolbar myToolBar = findViewById(R.id.toolbar_layout);
         setSupportActionBar(myToolBar);
