@@ -35,9 +35,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 2, 3 and 9, against the catalog server stand-in (stubs/catalog). */
+/** Update check, other apps and install tracking, against the catalog server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogJobsTest {
+public class CatalogTest {
 
     CatalogServer server;
     Path installLog;
