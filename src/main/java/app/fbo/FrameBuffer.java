@@ -1,5 +1,7 @@
 package app.fbo;
 
+import app.display.Display;
+
 import static android.opengl.GLES20.*;
 
 /**
@@ -57,6 +59,6 @@ public class FrameBuffer {
     // Back to the screen, at the screen's size.
     public void unbindFrameBuffer() {
         glBindFramebuffer(GL_FRAMEBUFFER, 0);
-        glViewport(0, 0, app.display.Display.screenWidth, app.display.Display.screenHeight);
+        glViewport(0, 0, Display.screenWidth, Display.screenHeight);
     }
 }

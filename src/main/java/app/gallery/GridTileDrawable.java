@@ -14,22 +14,22 @@ public class GridTileDrawable extends BitmapDrawable {
     public Rect sourceRect;
     public RectF destRect;
 
-    public GridTileDrawable(Bitmap bitmap, int sectionId, int sectionIndex) {
+    public GridTileDrawable(Bitmap bitmap, int sectionId, int gridSize) {
         super(bitmap);
 
         final int WIDTH = bitmap.getWidth();
         final int HEIGHT = bitmap.getHeight();
 
-        // sectionIndex is the number of cells per side and must not be zero. For example, a
-        // 300x300 bitmap with sectionIndex 3 and sectionId 5 gives column 2, row 1 and source
+        // gridSize is the number of cells per side and must not be zero. For example, a
+        // 300x300 bitmap with gridSize 3 and sectionId 5 gives column 2, row 1 and source
         // (200,100)-(300,200).
-        final int CELL_WIDTH = WIDTH / sectionIndex;
-        final int CELL_HEIGHT = HEIGHT / sectionIndex;
+        final int CELL_WIDTH = WIDTH / gridSize;
+        final int CELL_HEIGHT = HEIGHT / gridSize;
 
-        int SOURCE_X = (int)((sectionId % sectionIndex / (float)sectionIndex) * WIDTH);
+        int SOURCE_X = (int)((sectionId % gridSize / (float)gridSize) * WIDTH);
         int DEST_X = SOURCE_X + CELL_WIDTH;
 
-        int SOURCE_Y = (int)((sectionId / sectionIndex / (float)sectionIndex) * HEIGHT);
+        int SOURCE_Y = (int)((sectionId / gridSize / (float)gridSize) * HEIGHT);
         int DEST_Y = SOURCE_Y + CELL_HEIGHT;
 
         sourceRect = new Rect(SOURCE_X, SOURCE_Y, DEST_X, DEST_Y);

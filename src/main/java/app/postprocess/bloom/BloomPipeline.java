@@ -16,9 +16,9 @@ public class BloomPipeline {
     public BrightFilterShader brightFilter;
     public  PostProcessor framebuffer;
 
-    public BloomPipeline(Context contex)
+    public BloomPipeline(Context context)
     {
-        brightFilter = new BrightFilterShader(contex);
+        brightFilter = new BrightFilterShader(context);
     }
 
     public void resize(int width, int height)

@@ -329,7 +329,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 			}
 
 			// The sensor setting is captured before gyroEnabled is rewritten below.
-			Boolean doReload = gyroEnabled;
+			boolean doReload = gyroEnabled;
 
 			// Below 20 fps no tilt sensor is used and any listener is removed.
 			if (this.getFrameRate() >= 20) {
@@ -377,9 +377,9 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 					float fDeltaX = 0.0f;
 
 				if (dx < -10.0f) {
-					fDeltaX = (float) (0.0f - .5d);
+					fDeltaX = -0.5f;
 				} else if (dx > 10.0f) {
-					fDeltaX = (float) (0.0f + .5d);
+					fDeltaX = 0.5f;
 				}
 
 				if (dy < -10.0f) {
@@ -424,7 +424,7 @@ public class PelbeTiaWallpaperService extends GLWallpaperService {
 					this.setFrameRate(100);
 				}
 
-				Boolean doReload = gyroEnabled;
+				boolean doReload = gyroEnabled;
 
 				// Same sensor choice as in resume: tilt input only at 20 fps or more and only when
 				// the sensor setting is on.

@@ -617,7 +617,7 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
                 frameLayoutColor.removeAllViews();
             }
             frameLayoutColor.addView(mContentViewColor);
-            final boolean permissionsGranted = isOwnWallpaperSet();
+            final boolean ownWallpaperSet = isOwnWallpaperSet();
 
 
             isTabletLand = AppUtils.isTablet(this);
@@ -631,7 +631,7 @@ public class StartActivity extends AppCompatActivity implements SharedPreference
 
             final RelativeLayout relativeLayoutColor = findViewById(R.id.colorRelativeLayout);
             final RelativeLayout relativeLayoutSpeed = findViewById(R.id.speedRelativeLayout);
-            if(permissionsGranted  && isTabletLand) {
+            if(ownWallpaperSet  && isTabletLand) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width-24, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(16, 16, 8, 16);
                 relativeLayoutColor.setLayoutParams(params);

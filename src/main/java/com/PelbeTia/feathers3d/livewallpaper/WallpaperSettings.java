@@ -95,12 +95,9 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		CheckBoxPreference enableBlurPreference;
 		ListPreference fpsPreference;
 		CheckBoxPreference doubleTapPreference;
-		SharedPreferences sharedPref;
 		CheckBoxPreference energySafePreference;
 		Preference preference;
 		Preference moreAppsPreference;
-
-		sharedPref = prefs;
 
 		// The screen is built in code. Only the preferences passed to addPreference below are
 		// shown, in the order they are added.
@@ -206,7 +203,7 @@ public class WallpaperSettings extends DelegateActivity implements SharedPrefere
 		doubleTapPreference.setTitle(R.string.doubleTap);
 		doubleTapPreference.setSummary(R.string.doubleTap_description);
 		doubleTapPreference.setDefaultValue(true);
-		doubleTapPreference.setChecked(sharedPref.getBoolean("doubleTap",
+		doubleTapPreference.setChecked(prefs.getBoolean("doubleTap",
 				true));
 
 		preference = new Preference(this); // other wallpapers
